@@ -1,0 +1,64 @@
+package com.dalvolin.accel.model;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.dalvolin.core.util.IoUtils;
+import com.dalvolin.core.util.StringUtil;
+
+public final class DeviceInfo2 {
+    /**
+     * 设备id
+     * {@link com.dalvolin.core.util.IoUtils#getDeviceId(Context)}
+     */
+    public final String deviceId;
+    /**
+     * 该硬件产品的序列号。
+     */
+    public final String serial;
+    /**
+     * Mac地址
+     * {@link com.dalvolin.core.util.IoUtils#getMacAddress(Context)}
+     */
+    public final String macAddress;
+    /**
+     * {@link com.dalvolin.core.util.IoUtils#getNetworkId(Context)}
+     */
+    public final String networkId;
+
+    /**
+     * 设备的 Android ID, 获取失败时为空串
+     */
+    public final String androidId;
+
+
+    private DeviceInfo2(String deviceId, String serial, String macAddress, String networkId, String androidId) {
+        this.deviceId = deviceId;
+        this.serial = serial;
+        this.macAddress = macAddress;
+        this.networkId = networkId;
+        this.androidId = androidId;
+    }
+
+    public static DeviceInfo2 fromContext(Context context) {
+        final String androidId;
+        try {
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (RuntimeException e) {
+            return new DeviceInfo2(
+                    IoUtils.getDeviceId(context),
+                    Build.SERIAL,
+                    IoUtils.getMacAddress(context),
+                    IoUtils.getNetworkId(context),
+                    StringUtil.EMPTY);
+        }
+        return new DeviceInfo2(
+                IoUtils.getDeviceId(context),
+                Build.SERIAL,
+                IoUtils.getMacAddress(context),
+                IoUtils.getNetworkId(context),
+                androidId);
+    }
+
+}

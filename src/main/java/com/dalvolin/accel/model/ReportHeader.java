@@ -1,0 +1,42 @@
+package com.dalvolin.accel.model;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.dalvolin.core.util.IoUtils;
+
+import java.util.List;
+
+public final class ReportHeader {
+
+    /**
+     * 设备的信息
+     */
+    public final DeviceInfo2 deviceInfo;
+
+    /**
+     * 硬件信息
+     */
+    public final NodeList hardwareInfo;
+
+    public final DeviceInfo startType;
+
+    private final List tags;
+
+    public final Listener source;
+
+    public final long timestamp = System.currentTimeMillis() / 1000;
+
+    public ReportHeader(Context context, String appId, String appKey, List immutableList, Listener source) {
+        this.deviceInfo = DeviceInfo2.fromContext(context);
+        IoUtils.init();
+        this.hardwareInfo = new NodeList(Build.MODEL, -1, IoUtils.getCpuCount(), (int) (IoUtils.getTotalMemory(context) / (1024 * 1024)));
+        this.startType = DeviceInfo.create(appId, appKey);
+        this.tags = null;
+        this.source = source;
+    }
+
+    public final Iterable getTags() {
+        return this.tags;
+    }
+}

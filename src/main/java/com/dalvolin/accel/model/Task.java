@@ -1,0 +1,54 @@
+package com.dalvolin.accel.model;
+
+import com.dalvolin.accel.InvalidIdException;
+import com.dalvolin.net.IdValidator;
+
+import java.util.List;
+
+/**
+ * The id must pass IdValidator.isValid, otherwise the constructor throws InvalidIdException before
+ * any field is set.
+ */
+public final class Task {
+
+    public final String id;
+    public final long timestamp;
+    public final StartType environment;
+    public final int pid;
+    public final int count;
+    /**
+     * Not final, unlike the other fields; the constructor always sets it to null.
+     */
+    public ScriptInfo script;
+    public final DeviceInfo proxyInfo;
+    public final ProbeResult callback;
+
+    private final List items;
+
+    public Task(String id,
+                StartType env,
+                int pid,
+                int itemCount,
+                ScriptInfo script,
+                List itemJson,
+                DeviceInfo proxyInfo,
+                ProbeResult callback) throws InvalidIdException {
+        if (!IdValidator.isValid(id)) {
+            throw new InvalidIdException();
+        }
+        this.id = id;
+        // Whole seconds since the epoch, truncated, e.g. 12345678 ms becomes 12345.
+        this.timestamp = System.currentTimeMillis() / 1000;
+        this.environment = env;
+        this.pid = pid;
+        this.count = 0;
+        this.script = null;
+        this.items = null;
+        this.proxyInfo = proxyInfo;
+        this.callback = callback;
+    }
+
+    public final Iterable getItems() {
+        return this.items;
+    }
+}

@@ -1,0 +1,68 @@
+package com.dalvolin.gamemaster;
+
+import android.content.Context;
+
+import com.dalvolin.accel.model.AccelRecord;
+import com.dalvolin.accel.model.ReportContext;
+import com.dalvolin.accel.model.ReportHeader;
+import com.dalvolin.accel.model.SessionInfo;
+import com.dalvolin.accel.model.Task;
+
+/**
+ * 上报所需的运行环境。
+ */
+final class AppEnvironment implements ReportContext {
+    private final Context context;
+    private final String channel;
+
+    /**
+     * 构造函数。
+     *
+     * @param context 当前上下文。
+     * @param channel 渠道。
+     */
+    public AppEnvironment(Context context, String channel) {
+        this.context = context;
+        this.channel = channel;
+    }
+
+    @Override
+    public final void post2(Runnable task) {
+        MainHandler.getInstance().post(task);
+    }
+
+    @Override
+    public final Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public final byte[] encodeSession(SessionInfo info) {
+        return JsonSerializer.INSTANCE.encodeSession(info);
+    }
+
+    @Override
+    public final byte[] encodeAccel(AccelRecord info) {
+        return JsonSerializer.INSTANCE.encodeAccel(info);
+    }
+
+    @Override
+    public final byte[] encodeReport(ReportHeader info) {
+        return JsonSerializer.INSTANCE.encodeReport(info);
+    }
+
+    @Override
+    public final byte[] encodeLaunch(Task info) {
+        return JsonSerializer.INSTANCE.encodeLaunch(info);
+    }
+
+    @Override
+    public final byte[] encodeList(Iterable list) {
+        return JsonSerializer.INSTANCE.encodeList(list);
+    }
+
+    @Override
+    public final String getAppKey() {
+        return this.channel;
+    }
+}

@@ -1,0 +1,66 @@
+package com.dalvolin.gamemaster;
+
+import android.util.Log;
+
+import com.dalvolin.vpn.VpnLooper;
+
+/**
+ * 引擎接口的包装类，门面模式的一种
+ */
+public class EngineWrapper implements
+        StateListener, ForegroundListener {
+
+    final EngineWrapper2 owner;
+
+    EngineWrapper(EngineWrapper2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEvent(int event) {
+        VpnLooper.getInstance().setPrimaryValue(event);
+        // Events -1 and 2 turn random repair on. Any other event first starts a node probe if one
+        // is due.
+        if (event == -1 || event == 2) {
+            owner.engine.setRepairRandom(true);
+        } else {
+            if (NodeDataManager.getInstance().isProbeDue()) {
+                NodeDataManager.getInstance().startProbe();
+            }
+            owner.engine.setRepairRandom(false);
+        }
+        JsonMessages.addMessage(JsonMessages.buildNetworkChangeMessage(event));
+    }
+
+    public void onTime(long time) {
+        JsonMessages.addMessage(JsonMessages.buildNetDelayMessage(time));
+    }
+
+    public void onRepaireState(String state) {
+        Log.d("EngineWrapper", "onConnectionRepaire, state = " + state);
+        // Only "start" and "success" change the repair flag; other states are only reported.
+        if ("start".equals(state)) {
+            owner.engine.setRepairRandom(true);
+        } else if ("success".equals(state)) {
+            owner.engine.setRepairRandom(false);
+        }
+        JsonMessages.addMessage(JsonMessages.buildRepairMessage(state));
+    }
+
+    public void onBusy(boolean busy) {
+        // Random repair is on only while the engine is not busy.
+        owner.engine.setRepairRandom(!busy);
+    }
+
+    @Override
+    public void onForegroundChanged(boolean isForeground) {
+        // -1 tells the VPN manager that no game is in the foreground.
+        if (isForeground) {
+            owner.vpnManager.notifyGameForeground(owner.uid);
+        } else {
+            owner.vpnManager.notifyGameForeground(-1);
+        }
+
+    }
+
+}

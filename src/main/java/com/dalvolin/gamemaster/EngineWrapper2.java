@@ -1,0 +1,219 @@
+package com.dalvolin.gamemaster;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+import android.util.Log;
+
+import com.dalvolin.core.Logger;
+import com.dalvolin.core.DalvolinIdException;
+import com.dalvolin.net.IdValidator;
+import com.dalvolin.accel.model.EventListener;
+import com.dalvolin.accel.model.ReportHeader;
+import com.dalvolin.core.util.IoUtils;
+import com.dalvolin.core.util.ThreadUtils;
+import com.dalvolin.vpn.VPNJni;
+import com.dalvolin.vpn.VpnConfig;
+import com.dalvolin.vpn.VpnLooper;
+
+class EngineWrapper2 {
+    private static EngineWrapper2 instance;
+    static {
+        instance = null;
+    }
+
+    final int uid;
+    private final Context appContext;
+    private NetworkMonitor adManager;
+    AccelManager engine;
+    private String libraryName;
+    private final String appId;
+    private final String channel;
+    VpnLooper vpnManager;
+
+    private EngineWrapper2(Context context, String libraryName, String appId, String mChannel) {
+        this.appContext = context.getApplicationContext();
+        ApplicationInfo appInfo = context.getApplicationInfo();
+        this.uid = appInfo == null ? 0 : appInfo.uid;
+        this.libraryName = libraryName;
+        this.appId = appId;
+        this.channel = mChannel;
+    }
+
+    static EngineWrapper2 getInstance(Context context, String libraryName, String appId, String channel) {
+        if (instance == null) {
+            synchronized (EngineWrapper2.class) {
+                if (instance == null) {
+                    instance = new EngineWrapper2(context, libraryName, appId, channel);
+                }
+            }
+        }
+        return instance;
+    }
+
+    final void sendStartMessage() {
+        String sessionId = IdValidator.getInstance().getId();
+        if (IdValidator.isValid(sessionId)) {
+            EventListener listener = GameMaster.getEventListener();
+            boolean z = IoUtils.getDayNumber() == GameSettings.getInstance().getDrsMode();
+            if (z) {
+                Logger.debug("DalvolinMessage", "Start message was already sent today");
+            } else {
+                try {
+                    listener.onLaunch(GameMasterUtils.createStartRequest(sessionId));
+                } catch (DalvolinIdException e) {
+                }
+            }
+            try {
+                listener.onCodeDetail(uid, GameMasterUtils.createStartInfo(this.appContext, sessionId));
+                listener.onSession(GameMasterUtils.createStartEvent(sessionId));
+            } catch (DalvolinIdException e2) {
+            }
+        }
+    }
+
+    final void sendStopMessage() {
+        EventListener listener = GameMaster.getEventListener();
+        listener.onCode(uid);
+        try {
+            listener.onSession(GameMasterUtils.createStopEvent(IdValidator.getInstance().getId()));
+        } catch (DalvolinIdException e) {
+        }
+    }
+
+    final int getUid() {
+        return uid;
+    }
+
+    final boolean init(Context context, String authData, int recommendServerIP) {
+        boolean result = true;
+        if (ThreadUtils.isMainThread()) {
+            if (engine != null) {
+                Log.e("EngineWrapper", "EngineWrapper.init already invoked");
+                result = false;
+            } else {
+                MainHandler.init(context);
+                GameMasterUtils.initDirs(context);
+                NetworkMonitor.init(context);
+                engine = AccelManager.getInstance();
+                adManager = NetworkMonitor.getInstance();
+                vpnManager = VpnLooper.getInstance();
+                ConfigFetchTask.start(context, GameMaster.getConfigParam());
+                IdValidator.getInstance().init(context);
+                if (!IdValidator.isValid(IdValidator.getInstance().getId())) {
+                    ReportHeader appInfo = GameMasterUtils.createAppInfo(context, this.appId);
+                    EventListener eventListener = GameMaster.getEventListener();
+                    eventListener.onReport(appInfo);
+                }
+                VPNJni.loadLibrary(this.libraryName);
+                VPNJni.setCallback(new VpnJniCallbackImpl(this.engine));
+                VpnConfig vpnConfig = new VpnConfig(authData);
+                vpnConfig.setPort1(18800);
+                vpnConfig.setPort2(18900);
+                vpnConfig.setExtraData(NodeDataManager.getInstance().serialize());
+                vpnConfig.setDelayThreshold(this.adManager.getDelayThreshold());
+                vpnConfig.setSecretKey(IoUtils.getSecretKey(context));
+                int networkType;
+                if (Logger.getLevel() <= 3) {
+                    networkType = 1;
+                } else {
+                    switch (Logger.getLevel()) {
+                        case 4:
+                            networkType = 2;
+                            break;
+                        case 5:
+                            networkType = 3;
+                            break;
+                        case 6:
+                            networkType = 4;
+                            break;
+                        default:
+                            networkType = 5;
+                            break;
+                    }
+                }
+                vpnConfig.setNetworkType(networkType);
+                vpnConfig.setChannel(GameMasterUtils.getDataDirPath());
+                vpnConfig.setClientVersion("1.3.6");
+                vpnConfig.setRegion(this.channel);
+                vpnConfig.setConnectMode(Build.VERSION.SDK_INT);
+                vpnConfig.setLockedGameType(GameMaster.getHookType());
+                vpnConfig.setRecommendedPort(recommendServerIP);
+                boolean startVPN = false;
+                if (vpnManager.startVpn(vpnConfig)) {
+                    if (NodeDataManager.getInstance().isProbeDue()) {
+                        NodeDataManager.getInstance().startProbe();
+                    }
+                    VpnLooper vpnLooper = vpnManager;
+                    ApplicationInfo appInfo2 = context.getApplicationInfo();
+                    StringBuilder sb = new StringBuilder(128);
+                    sb.append(appInfo2.uid);
+                    sb.append(':').append(appInfo2.packageName);
+                    sb.append(':').append('1');
+                    sb.append(':').append('0');
+                    vpnLooper.setSupportUid(sb.append(',').toString());
+                    vpnManager.setPrimaryValue(adManager.getDelayThreshold());
+                    startVPN = true;
+                }
+                if (startVPN) {
+                    TaskManager.preload();
+                    EngineWrapper listener = new EngineWrapper(this, (byte) 0);
+                    TaskManager.INSTANCE.addObserver(listener);
+                    adManager.addObserver(listener);
+                    engine.addObserver(listener);
+                } else {
+                    Log.e("EngineWrapper", "VpnManager start failed");
+                    result = false;
+                }
+            }
+            return result;
+        }
+        throw new RuntimeException("EngineWrapper.init must be called in main thread");
+    }
+
+    final boolean start() {
+        CallResult result = this.engine.setEnabled(true);
+        if (CallResult.SUCCEED == result) {
+            if (ThreadUtils.isMainThread()) {
+                sendStartMessage();
+            } else {
+                MainHandler.getInstance().post(new StartMessageTask(this));
+            }
+        } else if (CallResult.FAIL == result) {
+            return false;
+        }
+        return true;
+    }
+
+    final boolean stop() {
+        boolean result = false;
+        CallResult callResult = this.engine.setEnabled(false);
+        if (callResult == CallResult.SUCCEED) {
+            if (ThreadUtils.isMainThread()) {
+                sendStopMessage();
+            } else {
+                MainHandler.getInstance().post(new StopMessageTask(this));
+            }
+        }
+        if (CallResult.FAIL != callResult) {
+            result = true;
+        }
+        return result;
+    }
+
+    final long getAccelTime() {
+        return this.engine.getDelay();
+    }
+
+    final long getAccelState() {
+        return this.engine.isAccelerating() ? 1 : 0;
+    }
+
+    public final String getServerInfo() {
+        return this.engine.getRepairPercentText();
+    }
+
+    public final long getSessionId() {
+        return this.engine.getRepairCount();
+    }
+}

@@ -1,0 +1,66 @@
+package com.dalvolin.gamemaster;
+
+import com.dalvolin.accel.model.AccelRecord;
+import com.dalvolin.accel.model.EventListener;
+import com.dalvolin.accel.model.ReportContext;
+import com.dalvolin.accel.model.ReportHeader;
+import com.dalvolin.accel.model.SessionInfo;
+import com.dalvolin.accel.model.Task;
+
+import java.util.Objects;
+
+/**
+ * Turns accelerator events into report tasks posted to one ReportHandler, which runs them on its
+ * own thread in posting order.
+ */
+final class GameMasterClient implements EventListener {
+
+    private final ReportHandler handler;
+
+    /**
+     * @param accelUrl - 服务器URL
+     * @param encoder - Json编码器
+     * @param token - Report使用的凭证
+     */
+    public GameMasterClient(String accelUrl, ReportContext encoder, String token) {
+        this.handler = new ReportHandler(accelUrl, encoder, token);
+    }
+
+    @Override
+    public final void onCode(int uid) {
+        // Runs on the caller's thread rather than being posted.
+        handler.onGameStopped(uid);
+    }
+
+    @Override
+    public final void onCodeDetail(int uid, AccelRecord cureInfo) {
+        handler.post(new GamingReportTask(Objects.requireNonNull(handler), uid, cureInfo));
+    }
+
+    @Override
+    public final void onSession(SessionInfo sessionInfo) {
+        handler.post(new EventReportTask(Objects.requireNonNull(handler), sessionInfo));
+    }
+
+    @Override
+    public final void onReport(ReportHeader reportHeader) {
+        handler.post(new ReportHeaderTask(Objects.requireNonNull(handler), reportHeader));
+    }
+
+    @Override
+    public final void onLaunch(Task task) {
+        handler.post(new StartReport(Objects.requireNonNull(handler), task));
+    }
+
+    @Override
+    public final void onTag(String tag) {
+        // Only affects URLs built later; a task that already built its URL keeps the old host on
+        // retries.
+        handler.urlProvider.setHost(tag);
+    }
+
+    @Override
+    public final void onMessage(String msg) {
+        handler.post(new LinkMessageHandler(Objects.requireNonNull(handler), msg));
+    }
+}

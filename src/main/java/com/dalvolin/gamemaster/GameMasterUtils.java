@@ -1,0 +1,181 @@
+package com.dalvolin.gamemaster;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.util.JsonWriter;
+
+import com.dalvolin.core.DalvolinIdException;
+import com.dalvolin.net.IdValidator;
+import com.dalvolin.accel.model.AccelMode;
+import com.dalvolin.accel.model.AccelRecord;
+import com.dalvolin.accel.model.DeviceInfo;
+import com.dalvolin.accel.model.EventRecord;
+import com.dalvolin.accel.model.LinkInfo;
+import com.dalvolin.accel.model.Listener;
+import com.dalvolin.accel.model.ReportHeader;
+import com.dalvolin.accel.model.SessionInfo;
+import com.dalvolin.accel.model.StartType;
+import com.dalvolin.accel.model.Task;
+import com.dalvolin.core.util.IoUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * 辅助方法集合类，方法多为包模块可见
+ */
+class GameMasterUtils implements JsonBodyWriter {
+
+    private static File dataDir;
+    private static File logDir;
+    private static DeviceInfo sdkConfig;
+    private static Executor executor;
+    private LinkInfo currentNode;
+
+    public static SessionInfo createDelayEvent(String sessionId, int delayAverage, int delaySD, float dropRate) throws DalvolinIdException {
+        sessionId = resolveSessionId(sessionId);
+        Map<String, String> params = new HashMap<String, String>(3);
+        params.put("avg", Integer.toString(delayAverage));
+        params.put("sd", Integer.toString(delaySD));
+        params.put("dr", Float.toString(dropRate));
+        return createEvent(sessionId, wrapEvent("tg_delay", params));
+    }
+
+    private static SessionInfo createEvent(String sessionId, List<EventRecord> events) throws DalvolinIdException {
+        Listener sdkType = SdkConstants.sdkType;
+        return new SessionInfo(resolveSessionId(sessionId), sdkType, getSdkConfig(), events);
+    }
+
+    public static SessionInfo createAccelRecommendEvent(String sessionId, boolean result, int network_type, int server_count) throws DalvolinIdException {
+        String sid = resolveSessionId(null);
+        Map<String, String> params = new HashMap<String, String>(3);
+        params.put("result", result ? "1" : "0");
+        params.put("net", Integer.toString(network_type));
+        params.put("accel", Integer.toString(server_count));
+        return createEvent(sid, wrapEvent("tg_accel_recommend", params));
+    }
+
+    public static ReportHeader createAppInfo(Context context, String appId) {
+        return new ReportHeader(context, "1.3.6", appId, null, SdkConstants.sdkType);
+    }
+
+    public static File getDataFile(String basename) {
+        return new File(dataDir, basename);
+    }
+
+    public static String getDataDirPath() {
+        String result = dataDir.getAbsolutePath();
+        if (result != null) {
+            if (result.length() == 0) {
+                result = "/";
+            } else if (result.charAt(result.length() - 1) != '/') {
+                result = result + "/";
+            }
+        }
+        return result;
+    }
+
+    private static List<EventRecord> wrapEvent(String eventName, Map<String, String> params) {
+        List<EventRecord> eventList = new ArrayList<EventRecord>(1);
+        eventList.add(new EventRecord(eventName, System.currentTimeMillis() / 1000, params));
+        return eventList;
+    }
+
+    public static void initDirs(Context context) {
+        if (dataDir == null) {
+            dataDir = context.getDir("cn.wsds.sdk.game.data", 0);
+            logDir = context.getDir("cn.wsds.sdk.game.log", 0);
+        }
+    }
+
+    public static void writeNode(JsonWriter writer, LinkInfo node) throws IOException {
+        CommonUtils.writeIdObject(writer, "id", node.uid);
+        IoUtils.writeValue(writer, "ip", node.ip);
+        IoUtils.writeValue(writer, "port", Integer.valueOf(node.port));
+        if (node.protocol != null) {
+            writer.name("protocal").value(node.protocol.value);
+        }
+        JsonFieldWriter.writeNested(writer, "network", node.network);
+        if (node.accelState != null) {
+            writer.name("stat").value(node.accelState.value);
+        }
+        IoUtils.writeValue(writer, "nodeIp", node.nodeIp);
+        IoUtils.writeValue(writer, "accessDelay", node.accessDelay);
+        IoUtils.writeValue(writer, "directDelay", node.directDelay);
+        IoUtils.writeValue(writer, "proxyDelay", node.proxyDelay);
+        IoUtils.writeValue(writer, "echoPort", node.echoPort);
+        JsonFieldWriter.writeEffect(writer, "effect", node.effect);
+        JsonFieldWriter.writeNested(writer, "qosEffect", node.qosEffect);
+    }
+
+    public static AccelRecord createStartInfo(Context context, String sessionId) throws DalvolinIdException {
+        String appName = null;
+        String packageName = context.getPackageName();
+        PackageManager pm = context.getPackageManager();
+        if (pm != null) {
+            ApplicationInfo appInfo = context.getApplicationInfo();
+            if (appInfo != null) {
+                CharSequence savedAppName = appInfo.loadLabel(pm);
+                if (savedAppName != null) {
+                    appName = savedAppName.toString();
+                }
+            }
+        }
+        return new AccelRecord(resolveSessionId(sessionId), System.currentTimeMillis() / 1000,
+                SdkConstants.sdkType, new IoUtils(appName, packageName), getSdkConfig(), AccelMode.UNKNOWN_ACCEL_MODE);
+    }
+
+    public static File getLogFile(String basename) {
+        return new File(logDir, basename);
+    }
+
+    public static Executor getExecutor() {
+        if (executor == null) {
+            executor = Executors.newCachedThreadPool();
+        }
+        return executor;
+    }
+
+    private static synchronized DeviceInfo getSdkConfig() {
+        if (sdkConfig == null) {
+            sdkConfig = DeviceInfo.create("1.3.6", GameMaster.getDeviceParam());
+        }
+        return sdkConfig;
+    }
+
+    public static Task createStartRequest(String sessionId) throws DalvolinIdException {
+        return new Task(resolveSessionId(sessionId), StartType.START, NodeDataManager.getInstance().getNodeCount(), 0, null, null, getSdkConfig(), SdkConstants.sdkType);
+    }
+
+    public static SessionInfo createStartEvent(String sessionId) throws DalvolinIdException {
+        return createEvent(resolveSessionId(sessionId), wrapEvent("start", null));
+    }
+
+    public static SessionInfo createStopEvent(String sessionId) throws DalvolinIdException {
+        return createEvent(resolveSessionId(sessionId), wrapEvent("stop", null));
+    }
+
+    private static String resolveSessionId(String sessionId) throws DalvolinIdException {
+        if (TextUtils.isEmpty(sessionId)) {
+            sessionId = IdValidator.getInstance().getId();
+        }
+        if (IdValidator.isValid(sessionId)) {
+            return sessionId;
+        }
+        throw new DalvolinIdException();
+    }
+
+    @Override
+    public void writeTo(JsonWriter writer) throws IOException {
+        writeNode(writer, currentNode);
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dalvolin.gamemaster;
+
+final class PlaceholderHolder {
+    public PlaceholderHolder(NetworkMonitor monitor) {
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalvolin.gamemaster;
+
+public interface StateListener {
+
+    void onEvent(int i);
+}

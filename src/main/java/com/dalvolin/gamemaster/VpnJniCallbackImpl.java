@@ -1,0 +1,107 @@
+package com.dalvolin.gamemaster;
+
+import android.text.TextUtils;
+
+import com.dalvolin.vpn.VPNJniCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+
+/**
+ * {@link VPNJniCallback}的实现类
+ */
+final class VpnJniCallbackImpl implements VPNJniCallback {
+
+    final AccelManager listener;
+
+    /**
+     * 构造器
+     * @param listener 加速控制器
+     */
+    public VpnJniCallbackImpl(AccelManager listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final void a(int state) {
+        MainHandler.getInstance().post(new ListenerLongCallback(this, state));
+    }
+
+    @Override
+    public final void a(String log) {
+        GameMaster.getEventListener().onMessage(log);
+    }
+
+    @Override
+    public final void b() {
+    }
+
+    @Override
+    public final void b(int timeSpent) {
+        MainHandler.getInstance().post(new ListenerIntCallback(this, timeSpent));
+    }
+
+    @Override
+    public final void c() {
+    }
+
+    @Override
+    public final void d() {
+    }
+
+    @Override
+    public final void e() {
+    }
+
+    @Override
+    public final void f() {
+    }
+
+    @Override
+    public final void g() {
+    }
+
+    @Override
+    public final void h() {
+    }
+
+    @Override
+    public final void i() {
+    }
+
+    @Override
+    public final void j() {
+    }
+
+    @Override
+    public final void a(String name, String content) {
+        if (!TextUtils.isEmpty(content)) {
+            File file = GameMasterUtils.getLogFile(name);
+            OutputStreamWriter writer = null;
+            try {
+                writer = new OutputStreamWriter(new FileOutputStream(file, false));
+                writer.write(content);
+            } catch (Exception  e) {
+                return;
+            } finally {
+                CommonUtils.closeQuietly(writer);
+            }
+        }
+    }
+
+    @Override
+    public final void a(int delay, int delayJitter, boolean broken, int delayNoVpn) {
+        ProbeResult data = new ProbeResult(delay, delayJitter, delayNoVpn, broken);
+        MainHandler.getInstance().post(new DataReportTask(listener, data));
+    }
+
+    @Override
+    public final void a(int avgDelay, int delayDeviation, float dropRate) {
+        MainHandler.getInstance().post(new DelayReportTask(this, avgDelay, delayDeviation, dropRate));
+    }
+}
