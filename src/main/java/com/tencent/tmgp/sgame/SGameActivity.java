@@ -73,6 +73,7 @@ public class SGameActivity extends ApolloPlayerActivity {
 		// Set before super.onCreate so it takes effect before the base class starts.
 		QbSdk.forceSysWebView();
 		super.onCreate(savedInstanceState);
+		com.tencent.tp.MsgBoxDialog.setActivity(this);
 		Log.i("SGameActivity", "ApolloTest onCreate");
 		// The application context keeps this activity from being held by the voice manager and
 		// push callbacks.
