@@ -74,6 +74,7 @@ public class SGameActivity extends ApolloPlayerActivity {
 		QbSdk.forceSysWebView();
 		super.onCreate(savedInstanceState);
 		com.tencent.tp.MsgBoxDialog.setActivity(this);
+		com.tencent.component.ComponentContext.setContext(getApplicationContext());
 		Log.i("SGameActivity", "ApolloTest onCreate");
 		// The application context keeps this activity from being held by the voice manager and
 		// push callbacks.

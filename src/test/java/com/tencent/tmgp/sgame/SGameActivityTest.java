@@ -52,6 +52,7 @@ public class SGameActivityTest {
 		assertSame(activity.getApplicationContext(), ApolloVoiceDeviceMgr.initContext);
 		assertEquals("", lastAccount());
 		assertEquals("com.tencent.tmgp.sgame", activity.getApplicationContext().getPackageName());
+		assertSame(activity.getApplicationContext(), com.tencent.component.ComponentContext.getContext());
 		assertTrue(activity.isResumed());
 	}
 
