@@ -27,11 +27,6 @@ public class MsgBoxDialog
 		s_activity = activity;
 	}
 
-	public AlertDialog getDialog()
-	{
-		return m_dialog;
-	}
-
 	private static String decode(byte[] text)
 	{
 		return text == null ? null : new String(text, Charset.forName("UTF-8"));
