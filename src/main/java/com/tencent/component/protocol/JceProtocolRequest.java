@@ -6,6 +6,7 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.component.net.http.AsyncHttpResult;
 import com.tencent.component.utils.log.LogUtil;
+import com.tencent.gamejoy.global.constants.ClientCode;
 
 public abstract class JceProtocolRequest extends ProtocolRequest<byte[]>{
     private static final String ENCODE_CODE = "UTF-8";
@@ -72,13 +73,20 @@ public abstract class JceProtocolRequest extends ProtocolRequest<byte[]>{
             LogUtil.e(TAG, "decode failed( "+ this.getCmdString() + ")." + e.getMessage(), e);
         }
         ProtocolResponse response = new ProtocolResponse(false);
+        if (jceRsp == null && getJceRespClass() != null) {
+            response.setResultCode(ClientCode.HTTP_RESPONSE_DECODE_FAIL);
+            response.setResultMsg("decode failed(" + getCmdString() + ")");
+        }
         afterDecode(jceRsp, response);
         return response;
     }
 
     @Override
     protected ProtocolResponse generateResponse(AsyncHttpResult.FailDescription failDescription){
-        return null;
+        ProtocolResponse response = new ProtocolResponse(false);
+        response.setResultCode(failDescription.errorCode);
+        response.setResultMsg(failDescription.description());
+        return response;
     }
 
     protected void afterDecode(JceStruct respJceStruct,ProtocolResponse response){}

@@ -8,7 +8,7 @@ import RalvoMex.TQmiUnitBaseInfo;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.component.protocol.ProtocolResponse;
 import com.tencent.component.utils.DebugUtil;
-import com.tencent.log.LogUtil;
+import com.tencent.component.utils.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

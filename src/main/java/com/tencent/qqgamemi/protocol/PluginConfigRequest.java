@@ -5,7 +5,7 @@ import RalvoMex.TBodyGetGameJoyRecordingConfRsp;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.component.protocol.ProtocolResponse;
-import com.tencent.log.LogUtil;
+import com.tencent.component.utils.log.LogUtil;
 
 public class PluginConfigRequest extends BasePlatformRequest {
 	TBodyGetGameJoyRecordingConfReq req;

@@ -6,7 +6,7 @@ import RalvoMex.TCmdTimeStampInfo;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.component.protocol.ProtocolResponse;
-import com.tencent.log.LogUtil;
+import com.tencent.component.utils.log.LogUtil;
 import com.tencent.qqgamemi.data.StartItem;
 import com.tencent.qqgamemi.start.StartItemCallBack;
 import com.tencent.qqgamemi.start.StartItemProvider;
