@@ -1,5 +1,6 @@
 // Stand-in for the game's GameJoy service server (JCE over HTTP), on the loopback address the
-// hosts file gives api.example, port 80. It answers from what it holds and what it was sent.
+// hosts file gives api.example, port 80. It answers from what it holds and what it was sent, and
+// keeps the statistics reports it accepts.
 package standin;
 
 import com.qq.taf.jce.JceStruct;
@@ -7,6 +8,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.component.protocol.JceProtocolRequest;
+import com.tencent.gamejoy.business.stat.TBodyReportReq;
+import com.tencent.gamejoy.business.stat.TReportData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,6 +18,7 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import RalvoMex.TBodyGetGameJoyRecordingConfRsp;
@@ -35,6 +39,8 @@ public class GameJoyServer {
     public static volatile TBodyQmiStartRsp startInfo = new TBodyQmiStartRsp();
     public static final List<TQmiUnitBaseInfo> plugins = new ArrayList<TQmiUnitBaseInfo>();
     public static volatile TBodyGetGameJoyRecordingConfRsp recordingConf = new TBodyGetGameJoyRecordingConfRsp();
+    /** The statistics reports accepted so far. */
+    public static final List<TReportData> reports = Collections.synchronizedList(new ArrayList<TReportData>());
     /** The head of the last request. */
     public static volatile TPkgReqHead lastHead;
 
@@ -100,6 +106,10 @@ public class GameJoyServer {
             int from = Math.min(plugins.size(), (page.pageNo - 1) * page.pageSize);
             body = new TBodyQmiGamePageListRsp(new ArrayList<TQmiUnitBaseInfo>(
                     plugins.subList(from, Math.min(plugins.size(), from + page.pageSize))));
+            break;
+        case 100:
+            reports.addAll(JceProtocolRequest.decodeWup(TBodyReportReq.class, req.body).reportData);
+            body = null;
             break;
         case 27001:
             body = recordingConf;

@@ -138,13 +138,14 @@ public class UserAccessStatics {
     public void addQMiDopAction(int page, int module_id, int section, int pos, int row, int click, String mid,
                                 String qua, String opervar) {
 
-        synchronized (mQMiDOPs) {
+        // The QMi lock guards the DOP list too: saveAndClearQMiData drains both under it.
+        synchronized (mQMiVisitCount) {
             DOPReportBean reportBean = DOPReportBean.makeDopBean(page, module_id, section, pos, row, click, mid, qua,
                     opervar);
             mQMiDOPs.add(reportBean);
             boolean isTimeout = isDopTimeout();
             LogUtil.d(TAG, "qmi dop action " + reportBean.packageData() + " timeout=" + isTimeout);
-            if (mQMiVisitCount.size() > MAX_CACHE_QMI_COUNT || isTimeout) {
+            if (mQMiDOPs.size() > MAX_CACHE_QMI_COUNT || isTimeout) {
                 saveAndClearQMiData();
             }
         }
@@ -213,8 +214,16 @@ public class UserAccessStatics {
                 LogUtil.d(TAG, "saveAndClearQMiData " + m.reportContent);
                 reportList.add(m);
             }
+            // DOP actions are QMi records too and go up with them.
+            for (DOPReportBean dop : mQMiDOPs) {
+                ReportDataStruct m = new ReportDataStruct();
+                m.reportType = 404;
+                m.reportContent = dop.packageData();
+                reportList.add(m);
+            }
             reportDataTable.insertRecords(reportList);
             mQMiVisitCount.clear();
+            mQMiDOPs.clear();
         }
 
         // 立即发送这些统计
