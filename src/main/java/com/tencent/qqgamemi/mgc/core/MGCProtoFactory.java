@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import com.squareup.wire.Wire;
 import com.tencent.mgcproto.authsvr.AccountType;
 import com.tencent.mgcproto.authsvr.AuthTokenReq;
-import com.tencent.mgcproto.authsvr.AuthTokenRsp;
+import com.tencent.qt.protocol.pb.AuthTokenRsp;
 import com.tencent.mgcproto.authsvr.ServiceProxyListReq;
 import com.tencent.mgcproto.authsvr.ServiceProxyListRsp;
 import com.tencent.mgcproto.authsvr.authsvr_cmd_types;

@@ -1,0 +1,8 @@
+package com.tencent.component.utils;
+
+public class PerformanceUtil {
+
+    public static int getNumCores() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+}
