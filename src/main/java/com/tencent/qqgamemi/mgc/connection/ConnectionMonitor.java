@@ -76,8 +76,9 @@ public class ConnectionMonitor {
         //连接无法建立. 
         filter.addAction("com.tencent.gamemgc.action.connection_unable_establish");
         // Registers on the Context given to the constructor. Pair every start with one
-        // stopMonitor, or the receiver stays registered.
-        mContext.registerReceiver(mReceiver, filter);
+        // stopMonitor, or the receiver stays registered. The broadcasts come from this package
+        // only, so the receiver is not exported (Android 14 requires saying so).
+        mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         
         mIsStarted = true;
     }

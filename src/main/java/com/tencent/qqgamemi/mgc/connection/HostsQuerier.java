@@ -92,8 +92,9 @@ public class HostsQuerier {
         @Override
         public void onTimeout(Request request) {
             logger.e("authorize message Timeout");
-            // A timeout only clears the flag; the listener receives no callback for it.
+            // Cleared first, so the listener can start a new query from onError.
             mIsQuering = false;
+            handleAuthError(OnQueryResultListener.ERROR_CODE_TIMEOUT);
         }
 
         @Override

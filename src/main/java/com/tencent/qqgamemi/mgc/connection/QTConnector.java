@@ -105,6 +105,7 @@ public class QTConnector
         
         NetworkEngine.shareEngine().setHelloHelper(mConnectProtoHolder);
         NetworkEngine.shareEngine().setVerifyHelper(mConnectProtoHolder);
+        NetworkEngine.shareEngine().setOnBrokenListener(mBrokenListener);
         
         setupProxyHosts(mHosts);
 
@@ -380,6 +381,15 @@ public class QTConnector
         }
     }
     
+    private Runnable mBrokenListener = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            notifyConnectionBroken(ConnectError.NETWORK_BROKEN);
+        }
+    };
+
     private MessageHandler mDisconnectMessageHandler = new MessageHandler()
     {
         @Override

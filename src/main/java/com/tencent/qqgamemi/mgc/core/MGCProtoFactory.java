@@ -98,12 +98,17 @@ public class MGCProtoFactory implements ProtoFactory {
     }
 
     /**
-     * getDeviceId needs the READ_PHONE_STATE permission and throws SecurityException without it.
-     * It can return null, and callers then leave machine_code out.
+     * getDeviceId needs the READ_PHONE_STATE permission, and from Android 10 on it throws
+     * SecurityException for apps. That gives null, as a missing id does, and callers then leave
+     * machine_code out.
      */
     public static String queryDeviceId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm.getDeviceId();
+        try {
+            return tm.getDeviceId();
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     public static String ip2Str(int ipAddr) {

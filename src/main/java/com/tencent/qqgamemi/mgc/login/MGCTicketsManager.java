@@ -1,6 +1,7 @@
 package com.tencent.qqgamemi.mgc.login;
 
 import com.tencent.component.event.Observable;
+import com.tencent.msdk.MsdkAccount;
 import com.tencent.qqgamemi.log.ALog;
 
 /**
@@ -42,10 +43,15 @@ public class MGCTicketsManager extends Observable {
 			logger.d("onMSDKTicketsUpdates :" + "ticket="+ ticket+",notifyMGC="+notifyMGC);
 			return;
 		}
+		MsdkAccount account = (MsdkAccount) ticket;
+		notifyNormal(MgcTickets.WHAT_MSDK_TICKETS_UPDATED, account.openid, account.accessToken, account.appId, account.platform);
 	}
 	
+	/**
+	 * Hands on the account MSDK has signed in.
+	 */
 	public void onMSDKTicketsUpdates() {
-		notifyNormal(MgcTickets.WHAT_MSDK_TICKETS_UPDATED, "OPEN_ID_PLACEHOLDER", "ACCESS_TOKEN_PLACEHOLDER", "APP_ID_PLACEHOLDER", 1);
+		onMSDKTicketsUpdates(MsdkAccount.current);
 	}
 	
 	public void onMSDKLogout() {

@@ -84,7 +84,7 @@ public class NetworkEngine {
     }
 
     /**
-     * Closes the access connection; its requests still waiting time out now.
+     * Closes the access connection; its requests still waiting time out.
      */
     public void onLogout() {
         close(mLinks[0]);
@@ -205,7 +205,8 @@ public class NetworkEngine {
     }
 
     /**
-     * The link's requests still waiting time out now, except the engine's own verify and hello.
+     * The link's requests still waiting time out on the next turn of the looper, after what the
+     * caller is doing; the engine's own verify and hello are dropped.
      */
     private void close(Link link) {
         link.gen++;
@@ -217,10 +218,11 @@ public class NetworkEngine {
         link.hangUp();
         for (Pending pending : new ArrayList<Pending>(mPendings)) {
             if (pending.link == link) {
-                mPendings.remove(pending);
                 mHandler.removeCallbacks(pending);
-                if (pending.handler != mVerifyHandler && pending.handler != mHelloHandler) {
-                    pending.handler.onTimeout(pending.request);
+                if (pending.handler == mVerifyHandler || pending.handler == mHelloHandler) {
+                    mPendings.remove(pending);
+                } else {
+                    mHandler.post(pending);
                 }
             }
         }
