@@ -55,7 +55,7 @@ public class ConnectionServer {
 	private static final int PROXY = serviceproxy_cmd_types.CMD_SERVICEPROXY.getValue();
 	private static ConnectionServer sServer;
 
-	public volatile int helloMillis = 30000;
+	public volatile int helloMillis = 5000;
 	public volatile boolean closeTcpOnNextHello;
 	/** reads requests and answers none */
 	public volatile boolean silent;

@@ -123,7 +123,7 @@ public class ConnectionLayerTest {
 		assertEquals(ticket.getUuid(), MGCContext.getConnectionManager().getUUid());
 
 		int hellos = server.hellos.get();
-		advance(30000);
+		advance(5000);
 		waitFor(() -> server.hellos.get() > hellos);
 
 		events.clear();
@@ -213,7 +213,7 @@ public class ConnectionLayerTest {
 		int logins = server.logins.get();
 		events.clear();
 		server.closeTcpOnNextHello = true;
-		advance(30000);
+		advance(5000);
 		waitFor("2001:0");
 		assertEquals(logins + 1, server.logins.get());
 
