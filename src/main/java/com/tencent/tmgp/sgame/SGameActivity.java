@@ -75,6 +75,8 @@ public class SGameActivity extends ApolloPlayerActivity {
 		super.onCreate(savedInstanceState);
 		com.tencent.tp.MsgBoxDialog.setActivity(this);
 		com.tencent.component.ComponentContext.setContext(getApplicationContext());
+		// The connection layer's hub listens for MSDK's tickets from the start.
+		com.tencent.qqgamemi.mgc.core.MGCContext.getConnectionManager();
 		Log.i("SGameActivity", "ApolloTest onCreate");
 		// The application context keeps this activity from being held by the voice manager and
 		// push callbacks.
