@@ -30,8 +30,8 @@ final class AccelManager extends ObserverList {
         this.repairPercent = -1;
         this.minPercent = 60;
         this.random = null;
-        this.vpnState = new CommonUtils((byte) 0);
-        this.repairStats = new ProbeTracker((byte) 0);
+        this.vpnState = new CommonUtils();
+        this.repairStats = new ProbeTracker();
         this.boost = GameSettings.getInstance().getStartTime();
         this.handler = new StateHandler(this);
     }
@@ -53,7 +53,7 @@ final class AccelManager extends ObserverList {
         List list = manager.copyObservers();
         if (list != null) {
             for (AccelListener listener : (List<AccelListener>) list) {
-                listener.onMessage(message);
+                listener.onRepaireState(message);
             }
         }
     }
@@ -145,7 +145,7 @@ final class AccelManager extends ObserverList {
             List list = copyObservers();
             if (list != null) {
                 for (AccelListener listener : (List<AccelListener>) list) {
-                    listener.onDelayChanged(delay2);
+                    listener.onTime(delay2);
                 }
             }
         }

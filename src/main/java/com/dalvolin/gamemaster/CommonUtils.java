@@ -26,10 +26,10 @@ class CommonUtils {
         if (deviceInfo != null) {
             writer.name(name);
             writer.beginObject();
-            IoUtils.writeField(writer, "number", deviceInfo.number);
-            IoUtils.writeField(writer, "channel", deviceInfo.channel);
-            IoUtils.writeField(writer, "osVersion", deviceInfo.osVersion);
-            IoUtils.writeField(writer, "androidVersion",
+            IoUtils.writeValue(writer, "number", deviceInfo.number);
+            IoUtils.writeValue(writer, "channel", deviceInfo.channel);
+            IoUtils.writeValue(writer, "osVersion", deviceInfo.osVersion);
+            IoUtils.writeValue(writer, "androidVersion",
                     deviceInfo.androidVersion);
             writer.endObject();
         }

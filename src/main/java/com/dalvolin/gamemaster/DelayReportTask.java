@@ -1,6 +1,6 @@
 package com.dalvolin.gamemaster;
 
-import com.dalvolin.core.DalvolinIdException;
+import com.dalvolin.core.InvalidIdException;
 import com.dalvolin.net.IdValidator;
 
 final class DelayReportTask implements Runnable {
@@ -20,7 +20,7 @@ final class DelayReportTask implements Runnable {
         if (IdValidator.isValid(sessionId)) {
             try {
                 GameMaster.getEventListener().onSession(GameMasterUtils.createDelayEvent(sessionId, this.avgDelay, this.delayDeviation, this.dropRate));
-            } catch (DalvolinIdException ignored) {
+            } catch (InvalidIdException ignored) {
             }
         }
     }

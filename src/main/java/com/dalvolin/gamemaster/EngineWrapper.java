@@ -8,7 +8,7 @@ import com.dalvolin.vpn.VpnLooper;
  * 引擎接口的包装类，门面模式的一种
  */
 public class EngineWrapper implements
-        StateListener, ForegroundListener {
+        StateListener, ForegroundListener, AccelListener {
 
     final EngineWrapper2 owner;
 

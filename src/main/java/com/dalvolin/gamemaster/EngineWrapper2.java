@@ -6,7 +6,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.dalvolin.core.Logger;
-import com.dalvolin.core.DalvolinIdException;
+import com.dalvolin.core.InvalidIdException;
 import com.dalvolin.net.IdValidator;
 import com.dalvolin.accel.model.EventListener;
 import com.dalvolin.accel.model.ReportHeader;
@@ -61,13 +61,13 @@ class EngineWrapper2 {
             } else {
                 try {
                     listener.onLaunch(GameMasterUtils.createStartRequest(sessionId));
-                } catch (DalvolinIdException e) {
+                } catch (InvalidIdException e) {
                 }
             }
             try {
                 listener.onCodeDetail(uid, GameMasterUtils.createStartInfo(this.appContext, sessionId));
                 listener.onSession(GameMasterUtils.createStartEvent(sessionId));
-            } catch (DalvolinIdException e2) {
+            } catch (InvalidIdException e2) {
             }
         }
     }
@@ -77,7 +77,7 @@ class EngineWrapper2 {
         listener.onCode(uid);
         try {
             listener.onSession(GameMasterUtils.createStopEvent(IdValidator.getInstance().getId()));
-        } catch (DalvolinIdException e) {
+        } catch (InvalidIdException e) {
         }
     }
 
@@ -157,7 +157,7 @@ class EngineWrapper2 {
                 }
                 if (startVPN) {
                     TaskManager.preload();
-                    EngineWrapper listener = new EngineWrapper(this, (byte) 0);
+                    EngineWrapper listener = new EngineWrapper(this);
                     TaskManager.INSTANCE.addObserver(listener);
                     adManager.addObserver(listener);
                     engine.addObserver(listener);

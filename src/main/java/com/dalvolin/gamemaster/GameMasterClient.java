@@ -44,7 +44,7 @@ final class GameMasterClient implements EventListener {
 
     @Override
     public final void onReport(ReportHeader reportHeader) {
-        handler.post(new ReportHeaderTask(Objects.requireNonNull(handler), reportHeader));
+        handler.post(new DalvolinIdRequest(Objects.requireNonNull(handler), reportHeader));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.JsonWriter;
 
-import com.dalvolin.core.DalvolinIdException;
+import com.dalvolin.core.InvalidIdException;
 import com.dalvolin.net.IdValidator;
 import com.dalvolin.accel.model.AccelMode;
 import com.dalvolin.accel.model.AccelRecord;
@@ -40,7 +40,7 @@ class GameMasterUtils implements JsonBodyWriter {
     private static Executor executor;
     private LinkInfo currentNode;
 
-    public static SessionInfo createDelayEvent(String sessionId, int delayAverage, int delaySD, float dropRate) throws DalvolinIdException {
+    public static SessionInfo createDelayEvent(String sessionId, int delayAverage, int delaySD, float dropRate) throws InvalidIdException {
         sessionId = resolveSessionId(sessionId);
         Map<String, String> params = new HashMap<String, String>(3);
         params.put("avg", Integer.toString(delayAverage));
@@ -49,12 +49,12 @@ class GameMasterUtils implements JsonBodyWriter {
         return createEvent(sessionId, wrapEvent("tg_delay", params));
     }
 
-    private static SessionInfo createEvent(String sessionId, List<EventRecord> events) throws DalvolinIdException {
+    private static SessionInfo createEvent(String sessionId, List<EventRecord> events) throws InvalidIdException {
         Listener sdkType = SdkConstants.sdkType;
         return new SessionInfo(resolveSessionId(sessionId), sdkType, getSdkConfig(), events);
     }
 
-    public static SessionInfo createAccelRecommendEvent(String sessionId, boolean result, int network_type, int server_count) throws DalvolinIdException {
+    public static SessionInfo createAccelRecommendEvent(String sessionId, boolean result, int network_type, int server_count) throws InvalidIdException {
         String sid = resolveSessionId(null);
         Map<String, String> params = new HashMap<String, String>(3);
         params.put("result", result ? "1" : "0");
@@ -103,7 +103,7 @@ class GameMasterUtils implements JsonBodyWriter {
         if (node.protocol != null) {
             writer.name("protocal").value(node.protocol.value);
         }
-        JsonFieldWriter.writeNested(writer, "network", node.network);
+        JsonSerializer.writeNetwork(writer, "network", node.network);
         if (node.accelState != null) {
             writer.name("stat").value(node.accelState.value);
         }
@@ -112,11 +112,11 @@ class GameMasterUtils implements JsonBodyWriter {
         IoUtils.writeValue(writer, "directDelay", node.directDelay);
         IoUtils.writeValue(writer, "proxyDelay", node.proxyDelay);
         IoUtils.writeValue(writer, "echoPort", node.echoPort);
-        JsonFieldWriter.writeEffect(writer, "effect", node.effect);
-        JsonFieldWriter.writeNested(writer, "qosEffect", node.qosEffect);
+        JsonSerializer.writeDelayComparison(writer, "effect", node.effect);
+        JsonSerializer.writeNetwork(writer, "qosEffect", node.qosEffect);
     }
 
-    public static AccelRecord createStartInfo(Context context, String sessionId) throws DalvolinIdException {
+    public static AccelRecord createStartInfo(Context context, String sessionId) throws InvalidIdException {
         String appName = null;
         String packageName = context.getPackageName();
         PackageManager pm = context.getPackageManager();
@@ -151,26 +151,26 @@ class GameMasterUtils implements JsonBodyWriter {
         return sdkConfig;
     }
 
-    public static Task createStartRequest(String sessionId) throws DalvolinIdException {
+    public static Task createStartRequest(String sessionId) throws InvalidIdException {
         return new Task(resolveSessionId(sessionId), StartType.START, NodeDataManager.getInstance().getNodeCount(), 0, null, null, getSdkConfig(), SdkConstants.sdkType);
     }
 
-    public static SessionInfo createStartEvent(String sessionId) throws DalvolinIdException {
+    public static SessionInfo createStartEvent(String sessionId) throws InvalidIdException {
         return createEvent(resolveSessionId(sessionId), wrapEvent("start", null));
     }
 
-    public static SessionInfo createStopEvent(String sessionId) throws DalvolinIdException {
+    public static SessionInfo createStopEvent(String sessionId) throws InvalidIdException {
         return createEvent(resolveSessionId(sessionId), wrapEvent("stop", null));
     }
 
-    private static String resolveSessionId(String sessionId) throws DalvolinIdException {
+    private static String resolveSessionId(String sessionId) throws InvalidIdException {
         if (TextUtils.isEmpty(sessionId)) {
             sessionId = IdValidator.getInstance().getId();
         }
         if (IdValidator.isValid(sessionId)) {
             return sessionId;
         }
-        throw new DalvolinIdException();
+        throw new InvalidIdException();
     }
 
     @Override

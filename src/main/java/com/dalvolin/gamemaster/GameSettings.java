@@ -39,6 +39,8 @@ final class GameSettings {
                     autoStart = reader.nextLong();
                 } else if ("drsm".equals(name)) {
                     drsMode = reader.nextInt();
+                } else {
+                    reader.skipValue();
                 }
             }
             reader.endObject();

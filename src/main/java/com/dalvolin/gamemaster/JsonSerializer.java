@@ -4,14 +4,14 @@ import android.util.JsonWriter;
 
 import com.dalvolin.core.Logger;
 import com.dalvolin.accel.model.AccelRecord;
-import com.dalvolin.core.model.DelayComparison;
-import com.dalvolin.core.model.DelayStats;
+import com.dalvolin.accel.model.DelayQuality;
 import com.dalvolin.accel.model.DeviceInfo2;
 import com.dalvolin.accel.model.Encoder;
 import com.dalvolin.accel.model.EventRecord;
-import com.dalvolin.core.model.HardwareInfo;
-import com.dalvolin.core.model.NetworkRecord;
-import com.dalvolin.core.model.QualityInfo;
+import com.dalvolin.accel.model.HardwareInfo;
+import com.dalvolin.accel.model.LinkEffect;
+import com.dalvolin.accel.model.NetworkInfo;
+import com.dalvolin.accel.model.NetworkQuality;
 import com.dalvolin.accel.model.ReportHeader;
 import com.dalvolin.accel.model.ScriptInfo;
 import com.dalvolin.accel.model.SessionInfo;
@@ -75,7 +75,7 @@ final class JsonSerializer implements Encoder {
         }
     }
 
-    static void writeDelayStats(JsonWriter json, String key, DelayStats delayStats) throws IOException {
+    static void writeDelayStats(JsonWriter json, String key, DelayQuality delayStats) throws IOException {
         if (delayStats != null) {
             json.name(key).beginObject();
             json.name("delayAvg").value(delayStats.delayAvg);
@@ -85,7 +85,7 @@ final class JsonSerializer implements Encoder {
         }
     }
 
-    static void writeDelayComparison(JsonWriter json, String key, DelayComparison comparison) throws IOException {
+    static void writeDelayComparison(JsonWriter json, String key, LinkEffect comparison) throws IOException {
         if (comparison != null) {
             json.name(key);
             json.beginObject();
@@ -96,7 +96,7 @@ final class JsonSerializer implements Encoder {
         }
     }
 
-    static void writeNetwork(JsonWriter json, String key, NetworkRecord network) throws IOException {
+    static void writeNetwork(JsonWriter json, String key, NetworkInfo network) throws IOException {
         if (network != null) {
             json.name(key);
             json.beginObject();
@@ -104,7 +104,7 @@ final class JsonSerializer implements Encoder {
                 json.name("type").value(network.type.value);
             }
             IoUtils.writeValue(json, "detail", network.detail);
-            QualityInfo quality = network.quality;
+            NetworkQuality quality = network.quality;
             if (quality != null) {
                 json.name("quality");
                 json.beginObject();
@@ -158,14 +158,14 @@ final class JsonSerializer implements Encoder {
             } catch (IOException e2) {
                 return null;
             } finally {
-                IoUtils.closeQuietly(json);
+                IoUtils.close(json);
             }
             if (Logger.isDebugLoggable("DalvolinMessage")) {
                 Logger.debug("DalvolinMessage", baos.toString());
             }
             return baos.toByteArray();
         } finally {
-            IoUtils.closeQuietly(baos);
+            IoUtils.close(baos);
         }
     }
 

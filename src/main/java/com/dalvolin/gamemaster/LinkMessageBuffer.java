@@ -11,7 +11,7 @@ import java.util.List;
 final class LinkMessageBuffer {
     private List messages;
 
-    private LinkMessageBuffer() {
+    LinkMessageBuffer() {
         messages = new ArrayList(16);
     }
 

@@ -1,7 +1,7 @@
 package com.dalvolin.gamemaster;
 
 import com.dalvolin.core.Logger;
-import com.dalvolin.core.DalvolinIdException;
+import com.dalvolin.core.InvalidIdException;
 import com.dalvolin.accel.model.LinkInfo;
 
 import java.io.IOException;
@@ -30,7 +30,7 @@ final class LinkMessageHandler implements Runnable {
             Logger.warn("DalvolinMessage", "Create Message_Link from JNI json string failed");
             e.printStackTrace();
             return;
-        } catch (DalvolinIdException ignored) {
+        } catch (InvalidIdException ignored) {
             Logger.warn("DalvolinMessage", "Create Message_Link from JNI json string failed, no sessionId found.");
             return;
         }

@@ -1,6 +1,6 @@
 package com.dalvolin.gamemaster;
 
-import com.dalvolin.core.http.HttpResponse;
+import com.dalvolin.core.net.HttpResponse;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.dalvolin.core.utils.ThreadUtils;
+import com.dalvolin.core.util.ThreadUtils;
 
 final class MainHandler extends Handler {
 

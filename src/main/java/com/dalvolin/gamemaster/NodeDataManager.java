@@ -119,7 +119,7 @@ final class NodeDataManager {
             manager.nodes.writeTo(writer);
             Logger.debug("NodeData", "Write to file succeeded");
         } catch (Exception e) {
-            Logger.logException("NodeData", "Save to file failed.", e);
+            Logger.warnWithThrowable("NodeData", "Save to file failed.", e);
         } finally {
             CommonUtils.closeQuietly(writer);
         }

@@ -29,7 +29,7 @@ final class NodeList {
 
     public static NodeList read(BufferedReader reader) {
         try {
-            long version = NodeDataManager.readVersion(reader);
+            long version = NodeDataManager.readLong(reader);
             Map<String, String> nodes = NodeDataManager.readNodes(reader);
             if (nodes != null) {
                 return new NodeList(version, nodes);

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.util.JsonReader;
 
 import com.dalvolin.core.Logger;
-import com.dalvolin.core.http.HttpClient;
-import com.dalvolin.core.http.HttpResponse;
+import com.dalvolin.core.net.HttpClient;
+import com.dalvolin.core.net.HttpResponse;
 import com.dalvolin.vpn.VpnLooper;
 
 import java.io.IOException;
@@ -20,7 +20,7 @@ final class NodeListTask extends AsyncTask {
 
     private NodeDataManager manager;
 
-    private NodeListTask(NodeDataManager manager) {
+    NodeListTask(NodeDataManager manager) {
         this.manager = manager;
     }
 
@@ -72,20 +72,20 @@ final class NodeListTask extends AsyncTask {
             HttpClient httpClient = new HttpClient(5000, 5000);
             // 先获取版本
             HttpResponse resp = httpClient.get(new URL("http://manager.example/gamer/version"), "application/json");
-            if (resp.code != 200 || resp.data == null) {
+            if (resp.code != 200 || resp.body == null) {
                 throw new IOException();
             }
-            long version = parseVersion(new String(resp.data));
+            long version = parseVersion(new String(resp.body));
             if (manager.nodes.version != version) {
                 // 版本号不同，下载最新节点列表
                 resp = httpClient.get(new URL("http://manager.example/gamer/sdk/nodes"), "text/html");
-                if (resp != null && (resp.code == 200) && resp.data != null) {
-                    Map<String, String> nodeMap = NodeDataManager.parseNodes(resp.data, 0, resp.data.length);
+                if (resp != null && (resp.code == 200) && resp.body != null) {
+                    Map<String, String> nodeMap = NodeDataManager.parseNodes(resp.body, 0, resp.body.length);
                     if (nodeMap == null) {
                         Logger.warn("DalvolinData", "Download from server failed");
                     } else {
                         Logger.debug("DalvolinData", String.format("Download from server succeeded, version=%d, count=%d", version, nodeMap.size()));
-                        NodeDataManager.lastCheckTime = NodeDataManager.getCurrentTime();
+                        NodeDataManager.lastCheckTime = NodeDataManager.now();
                         return new NodeList(version, nodeMap);
                     }
                 } else {
@@ -93,7 +93,7 @@ final class NodeListTask extends AsyncTask {
                 }
             } else {
                 Logger.debug("DalvolinData", String.format("Nodes is latest (version: %d)", version));
-                NodeDataManager.lastCheckTime = NodeDataManager.getCurrentTime();
+                NodeDataManager.lastCheckTime = NodeDataManager.now();
             }
         } catch (Exception e) {
             Logger.warnWithThrowable("DalvolinData", "Download node list failed", e);
@@ -103,7 +103,7 @@ final class NodeListTask extends AsyncTask {
 
     private void releaseTask() {
         if (manager.task == this) {
-            NodeDataManager.setTask(manager, null);
+            NodeDataManager.onTaskFinished(manager, null);
         }
     }
 
@@ -122,7 +122,7 @@ final class NodeListTask extends AsyncTask {
         NodeList nodes = (NodeList) obj;
         if (nodes != null) {
             manager.nodes = nodes;
-            NodeDataManager.onNodeListChanged(manager);
+            NodeDataManager.saveToFile(manager);
             VpnLooper.getInstance().setTextValue(manager.serialize());
         }
         releaseTask();

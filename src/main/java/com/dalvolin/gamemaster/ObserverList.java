@@ -6,14 +6,14 @@ import java.util.List;
 /**
  * 支持Observer（观察者）的对象
  */
-abstract class ObserverList {
+abstract class ObserverList<T> {
     /**
      * 观察者列表
      */
-    private final List observers;
+    private final List<T> observers;
 
     protected ObserverList() {
-        observers = new ArrayList();
+        observers = new ArrayList<T>();
     }
 
     /**
@@ -21,7 +21,7 @@ abstract class ObserverList {
      *
      * @param observer 观察者
      */
-    public final void addObserver(Object observer) {
+    public final void addObserver(T observer) {
         if (observer == null) {
             throw new IllegalArgumentException("Observer can not be null");
         }
@@ -37,10 +37,10 @@ abstract class ObserverList {
      *
      * @return 返回Observer列表
      */
-    protected final List copyObservers() {
-        List copy;
+    protected final List<T> copyObservers() {
+        List<T> copy;
         synchronized (observers) {
-            copy = observers == null ? null : new ArrayList(observers);
+            copy = observers == null ? null : new ArrayList<T>(observers);
         }
         return copy;
     }

@@ -21,8 +21,8 @@ final class ProbeTracker {
     final void onProbeResult(AccelManager manager, ProbeResult result) {
         if (result.count == 0) {
             // 收到首个结果时发出事件1，并发出参数为45的事件4
-            AccelManager.reportEvent(manager, 1, 0L);
-            AccelManager.reportEvent(manager, 4, 45L);
+            AccelManager.sendStateMessage(manager, 1, 0L);
+            AccelManager.sendStateMessage(manager, 4, 45L);
         }
         // Only the first result after a reset, or one from the same node and line, is tracked.
         // Tracking ends on failure (event 2) or when count reaches 5 (event 3).
@@ -31,10 +31,10 @@ final class ProbeTracker {
                 this.lastNode = -1;
                 this.lastLine = -1;
                 if (result.failed) {
-                    AccelManager.reportEvent(manager, 2, 0L);
+                    AccelManager.sendStateMessage(manager, 2, 0L);
                     failCount++;
                 } else {
-                    AccelManager.reportEvent(manager, 3, 0L);
+                    AccelManager.sendStateMessage(manager, 3, 0L);
                 }
             } else {
                 this.lastNode = result.node;

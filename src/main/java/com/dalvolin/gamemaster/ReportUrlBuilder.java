@@ -42,5 +42,6 @@ final class ReportUrlBuilder {
 
     public final synchronized void setHost(String host) {
         this.host = host;
+        this.resolvedIp = null;
     }
 }

@@ -11,7 +11,7 @@ final class SessionIdStore implements UidMapper {
 
     private final SparseArray values;
 
-    private SessionIdStore() {
+    SessionIdStore() {
         this.values = new SparseArray(4);
     }
 

@@ -1,7 +1,7 @@
 package com.dalvolin.gamemaster;
 
 import com.dalvolin.core.Logger;
-import com.dalvolin.core.http.HttpResponse;
+import com.dalvolin.core.net.HttpResponse;
 import com.dalvolin.accel.model.Task;
 import com.dalvolin.net.IdValidator;
 import com.dalvolin.core.util.IoUtils;
@@ -26,7 +26,7 @@ final class StartReport extends ReportRequest {
                 String dalvolinId = ReportHandler.parseSessionId(result.body);
                 if (IdValidator.isValid(dalvolinId)) {
                     Logger.debug("DalvolinMessage", "Response of 'start': dalvolinId=" + dalvolinId);
-                    GameSettings.getInstance().setStartTime(IoUtils.currentTime());
+                    GameSettings.getInstance().setDrsMode(IoUtils.getDayNumber());
                     client.encoder.post2(new StartSuccessNotifier(this, dalvolinId));
                 } else {
                     Logger.debug("DalvolinMessage", "Response of 'start', dalvolinId is invalid");

@@ -14,17 +14,17 @@ final class StateHandler extends WeakHandler {
         // Code 1 only reports the start and keeps queued messages. Unknown codes are ignored.
         switch (msg.what) {
             case 1:
-                AccelManager.notifyRepairState(manager, "start");
+                AccelManager.notifyMessage(manager, "start");
                 break;
             case 2:
-                AccelManager.notifyRepairState(manager, "success");
+                AccelManager.notifyMessage(manager, "success");
                 // Success and failure end a repair, so pending messages are dropped; failure also
                 // resets the repair statistics.
                 removeCallbacksAndMessages(null);
                 break;
             case 3:
             case 4:
-                AccelManager.notifyRepairState(manager, "fail");
+                AccelManager.notifyMessage(manager, "fail");
                 removeCallbacksAndMessages(null);
                 manager.repairStats.reset();
                 break;

@@ -24,62 +24,62 @@ final class VpnJniCallbackImpl implements VPNJniCallback {
     }
 
     @Override
-    public final void a() {
+    public final void updateState() {
     }
 
     @Override
-    public final void a(int state) {
+    public final void onGameDelayDetectResult(int state) {
         MainHandler.getInstance().post(new ListenerLongCallback(this, state));
     }
 
     @Override
-    public final void a(String log) {
+    public final void onLinkMessage(String log) {
         GameMaster.getEventListener().onMessage(log);
     }
 
     @Override
-    public final void b() {
+    public final void onAccelState() {
     }
 
     @Override
-    public final void b(int timeSpent) {
+    public final void onGameConnected(int timeSpent) {
         MainHandler.getInstance().post(new ListenerIntCallback(this, timeSpent));
     }
 
     @Override
-    public final void c() {
+    public final void onGameLog() {
     }
 
     @Override
-    public final void d() {
+    public final void onNode2GameServerDelay() {
     }
 
     @Override
-    public final void e() {
+    public final void onCreateConnect() {
     }
 
     @Override
-    public final void f() {
+    public final void onCloseConnect() {
     }
 
     @Override
-    public final void g() {
+    public final void onNodeDetect() {
     }
 
     @Override
-    public final void h() {
+    public final void onTransparentDelay() {
     }
 
     @Override
-    public final void i() {
+    public final void openQosAccel() {
     }
 
     @Override
-    public final void j() {
+    public final void closeQosAccel() {
     }
 
     @Override
-    public final void a(String name, String content) {
+    public final void saveToFile(String name, String content) {
         if (!TextUtils.isEmpty(content)) {
             File file = GameMasterUtils.getLogFile(name);
             OutputStreamWriter writer = null;
@@ -95,13 +95,13 @@ final class VpnJniCallbackImpl implements VPNJniCallback {
     }
 
     @Override
-    public final void a(int delay, int delayJitter, boolean broken, int delayNoVpn) {
+    public final void onRepairConnection(int delay, int delayJitter, boolean broken, int delayNoVpn) {
         ProbeResult data = new ProbeResult(delay, delayJitter, delayNoVpn, broken);
         MainHandler.getInstance().post(new DataReportTask(listener, data));
     }
 
     @Override
-    public final void a(int avgDelay, int delayDeviation, float dropRate) {
+    public final void onTencentSGameDelayInfo(int avgDelay, int delayDeviation, float dropRate) {
         MainHandler.getInstance().post(new DelayReportTask(this, avgDelay, delayDeviation, dropRate));
     }
 }

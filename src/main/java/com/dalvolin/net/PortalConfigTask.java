@@ -3,9 +3,9 @@ package com.dalvolin.net;
 import android.os.AsyncTask;
 
 import com.dalvolin.core.Logger;
-import com.dalvolin.core.http.HttpClient;
-import com.dalvolin.core.http.HttpMethod;
-import com.dalvolin.core.http.HttpResponse;
+import com.dalvolin.core.net.HttpClient;
+import com.dalvolin.core.net.HttpMethod;
+import com.dalvolin.core.net.HttpResponse;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,7 +66,7 @@ public abstract class PortalConfigTask extends AsyncTask {
         CacheData cacheData = this.readCache();
         try {
             HttpClient client = new HttpClient(10000, 10000);
-            HttpURLConnection conn = client.open(urlProvider.getUrl(), HttpMethod.GET, "application/json");
+            HttpURLConnection conn = client.openConnection(urlProvider.getUrl(), HttpMethod.GET, "application/json");
 
             if (cacheData == null) {
                 Logger.debug("DalvolinData", "Not cache tag found");
@@ -77,7 +77,7 @@ public abstract class PortalConfigTask extends AsyncTask {
                 }
             }
 
-            HttpResponse response = HttpClient.execute(conn);
+            HttpResponse response = HttpClient.request(conn);
 
             if (response.code == 200) {
                 String newTag = conn.getHeaderField("ETag");

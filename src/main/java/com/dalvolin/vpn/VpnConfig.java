@@ -62,7 +62,7 @@ public final class VpnConfig {
     }
 
     public final void setExtraData(String token) {
-        this.secretKey = token;
+        this.token = token;
     }
 
     public final int getPort2() {
@@ -74,7 +74,7 @@ public final class VpnConfig {
     }
 
     public final void setSecretKey(String secretKey) {
-        this.token = secretKey;
+        this.secretKey = secretKey;
     }
 
     public final String getSecretKey() {

@@ -86,8 +86,8 @@ public final class VpnLooper extends Thread {
 	}
 
 	/**
-	 * compareAndSet lets only the first caller queue SetModeTask. Later callers return true
-	 * without asking native code.
+	 * compareAndSet lets only one caller queue SetModeTask. After a success later callers return
+	 * true without asking native code; a failure clears the flag so the next call asks again.
 	 */
 	public final boolean enableMode() {
 		boolean result = true;
@@ -95,8 +95,8 @@ public final class VpnLooper extends Thread {
 			SetModeTask request = new SetModeTask(this, 2);
 			taskQueue.add(request);
 			result = (Boolean) request.getValue();
-			if (result) {
-				modeEnabled.set(true);
+			if (!result) {
+				modeEnabled.set(false);
 			}
 		}
 		return result;
@@ -112,7 +112,7 @@ public final class VpnLooper extends Thread {
 	}
 
 	public final void setTextValue(String value) {
-		taskQueue.add(new SetTextTask(this, value));
+		taskQueue.add(new SetTextValueTask(this, value));
 	}
 
 	public final void setIntValue(int id, int value) {

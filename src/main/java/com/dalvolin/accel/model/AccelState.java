@@ -22,9 +22,9 @@ public enum AccelState {
     INVALID_DELAY(14),
     STAT_INVALID(128);
 
-    public final int code;
+    public final int value;
 
     AccelState(int code) {
-        this.code = code;
+        this.value = code;
     }
 }

@@ -3,9 +3,9 @@ package com.dalvolin.accel.model;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import com.dalvolin.accel.InvalidIdException;
+import com.dalvolin.core.InvalidIdException;
 import com.dalvolin.core.Logger;
-import com.dalvolin.accel.io.IoUtils;
+import com.dalvolin.core.util.IoUtils;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -207,6 +207,9 @@ public final class LinkInfo {
                 proxy = parseDelayQuality(reader);
             } else if ("duration".equals(filed_name)) {
                 duration = reader.nextInt();
+            } else {
+                Logger.warn(LOG_TAG, "Unknown field when parse effect: " + filed_name);
+                reader.skipValue();
             }
         }
         reader.endObject();

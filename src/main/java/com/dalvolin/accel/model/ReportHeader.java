@@ -17,7 +17,7 @@ public final class ReportHeader {
     /**
      * 硬件信息
      */
-    public final NodeList hardwareInfo;
+    public final HardwareInfo hardwareInfo;
 
     public final DeviceInfo startType;
 
@@ -30,7 +30,7 @@ public final class ReportHeader {
     public ReportHeader(Context context, String appId, String appKey, List immutableList, Listener source) {
         this.deviceInfo = DeviceInfo2.fromContext(context);
         IoUtils.init();
-        this.hardwareInfo = new NodeList(Build.MODEL, -1, IoUtils.getCpuCount(), (int) (IoUtils.getTotalMemory(context) / (1024 * 1024)));
+        this.hardwareInfo = new HardwareInfo(Build.MODEL, -1, IoUtils.getCpuCount(), (int) (IoUtils.getTotalMemory(context) / (1024 * 1024)));
         this.startType = DeviceInfo.create(appId, appKey);
         this.tags = null;
         this.source = source;

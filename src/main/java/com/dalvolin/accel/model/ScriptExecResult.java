@@ -10,9 +10,9 @@ public enum ScriptExecResult {
     SCRIPT_EXEC_SUCCESS(3),
     SCRIPT_EXEC_FAIL(4);
 
-    public final int code;
+    public final int value;
 
     ScriptExecResult(int code) {
-        this.code = code;
+        this.value = code;
     }
 }

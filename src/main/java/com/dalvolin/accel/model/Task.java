@@ -1,6 +1,6 @@
 package com.dalvolin.accel.model;
 
-import com.dalvolin.accel.InvalidIdException;
+import com.dalvolin.core.InvalidIdException;
 import com.dalvolin.net.IdValidator;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public final class Task {
      */
     public ScriptInfo script;
     public final DeviceInfo proxyInfo;
-    public final ProbeResult callback;
+    public final Listener callback;
 
     private final List items;
 
@@ -32,7 +32,7 @@ public final class Task {
                 ScriptInfo script,
                 List itemJson,
                 DeviceInfo proxyInfo,
-                ProbeResult callback) throws InvalidIdException {
+                Listener callback) throws InvalidIdException {
         if (!IdValidator.isValid(id)) {
             throw new InvalidIdException();
         }

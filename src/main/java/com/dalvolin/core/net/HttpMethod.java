@@ -1,0 +1,5 @@
+package com.dalvolin.core.net;
+
+public enum HttpMethod {
+    GET, POST, PUT, DELETE
+}
