@@ -5,7 +5,6 @@ import static accelstub.AccelServers.since;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -123,15 +122,17 @@ public class GameMasterTest {
 		assertFalse(since(0, "GET /api/v1/client/config/sdk_udp -> 200").isEmpty());
 
 		assertFalse(init());
+		RuntimeException[] thrown = new RuntimeException[1];
 		Thread other = new Thread(() -> {
 			try {
 				init();
-				fail();
-			} catch (RuntimeException expected) {
+			} catch (RuntimeException e) {
+				thrown[0] = e;
 			}
 		});
 		other.start();
 		other.join();
+		assertTrue(thrown[0].getMessage().contains("main thread"));
 	}
 
 	@Test
