@@ -11,7 +11,10 @@ import android.view.accessibility.AccessibilityEvent;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.apollo.ApolloVoiceDeviceMgr;
+import com.tencent.component.ComponentContext;
+import com.tencent.qqgamemi.mgc.core.MGCContext;
 import com.tencent.smtt.sdk.QbSdk;
+import com.tencent.tp.MsgBoxDialog;
 import com.tsf4g.apollo.ApolloPlayerActivity;
 import com.tsf4g.apollo.plugin.msdk.ApolloPlatformInfo;
 import com.tsf4g.apollo.plugin.msdk.ApolloPluginMsdk;
@@ -73,10 +76,10 @@ public class SGameActivity extends ApolloPlayerActivity {
 		// Set before super.onCreate so it takes effect before the base class starts.
 		QbSdk.forceSysWebView();
 		super.onCreate(savedInstanceState);
-		com.tencent.tp.MsgBoxDialog.setActivity(this);
-		com.tencent.component.ComponentContext.setContext(getApplicationContext());
+		MsgBoxDialog.setActivity(this);
+		ComponentContext.setContext(getApplicationContext());
 		// The connection layer's hub listens for MSDK's tickets from the start.
-		com.tencent.qqgamemi.mgc.core.MGCContext.getConnectionManager();
+		MGCContext.getConnectionManager();
 		Log.i("SGameActivity", "ApolloTest onCreate");
 		// The application context keeps this activity from being held by the voice manager and
 		// push callbacks.

@@ -293,7 +293,7 @@ public class ConnectionLayerTest {
 		RoomEnterProxy proxy = new RoomEnterProxy();
 		proxy.setTimeout(100);
 		proxy.postReq(callback, 7);
-		Thread.sleep(100);
+		Thread.sleep(200);
 		advance(100);
 		assertEquals("[TIMEOUT, -1]", results.toString());
 

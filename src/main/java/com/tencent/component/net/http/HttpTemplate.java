@@ -36,11 +36,9 @@ public class HttpTemplate {
         }
     });
 
-    protected final Context mContext;
     private final List<Task> mTasks = new ArrayList<Task>();
 
     public HttpTemplate(Context context) {
-        mContext = context;
     }
 
     public void post(AsyncHttpRequest request, AsyncRequestListener listener) {
