@@ -67,16 +67,23 @@ public class HttpTemplate {
         final AsyncHttpRequest request;
         final AsyncRequestListener listener;
         private volatile boolean mCanceled;
-        private volatile HttpURLConnection mConnection;
+        private HttpURLConnection mConnection;
 
         Task(AsyncHttpRequest request, AsyncRequestListener listener) {
             this.request = request;
             this.listener = listener;
         }
 
+        /**
+         * Before the connection is made, the task stops once it is; after, the connection is
+         * dropped and its blocked read or write fails.
+         */
         void cancel() {
-            mCanceled = true;
-            HttpURLConnection connection = mConnection;
+            HttpURLConnection connection;
+            synchronized (this) {
+                mCanceled = true;
+                connection = mConnection;
+            }
             if (connection != null) {
                 connection.disconnect();
             }
@@ -115,10 +122,6 @@ public class HttpTemplate {
 
         private void execute(AsyncHttpResult result) throws Exception {
             HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-            mConnection = connection;
-            if (mCanceled) {
-                return;
-            }
             connection.setConnectTimeout(request.getTimeout());
             connection.setReadTimeout(request.getTimeout());
             HttpEntity entity = request instanceof AsyncHttpPostRequest ? ((AsyncHttpPostRequest) request).getHttpEntity() : null;
@@ -128,6 +131,18 @@ public class HttpTemplate {
                 if (entity.getContentType() != null) {
                     connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
                 }
+            }
+            // Disconnecting a connection that is still being made does nothing, so a cancel is
+            // only handed the connection once it is made.
+            connection.connect();
+            synchronized (this) {
+                if (mCanceled) {
+                    connection.disconnect();
+                    return;
+                }
+                mConnection = connection;
+            }
+            if (entity != null) {
                 OutputStream out = connection.getOutputStream();
                 entity.writeTo(out);
                 out.close();
