@@ -219,7 +219,7 @@ public class NetworkEngine {
         for (Pending pending : new ArrayList<Pending>(mPendings)) {
             if (pending.link == link) {
                 mHandler.removeCallbacks(pending);
-                if (pending.handler == mVerifyHandler || pending.handler == mHelloHandler) {
+                if (pending.handler instanceof LinkHandler) {
                     mPendings.remove(pending);
                 } else {
                     mHandler.post(pending);
@@ -264,7 +264,11 @@ public class NetworkEngine {
         Log.w(TAG, "no request waits for command=" + msg.command + ", seq=" + msg.sequenceNumber);
     }
 
-    private final MessageHandler mVerifyHandler = new MessageHandler() {
+    /**
+     * The engine's own requests on the access link (verify, hello): answered by sequence only, and
+     * a missing answer means the link is gone.
+     */
+    private abstract class LinkHandler implements MessageHandler {
         @Override
         public boolean match(int command, int subcmd, int seq) {
             return false;
@@ -274,7 +278,9 @@ public class NetworkEngine {
         public void onTimeout(Request request) {
             onDropped(mLinks[0]);
         }
+    }
 
+    private final MessageHandler mVerifyHandler = new LinkHandler() {
         @Override
         public void onMessage(Request request, Message message) {
             // Verified before the helper hears of it, so what it starts can already send.
@@ -296,17 +302,7 @@ public class NetworkEngine {
         }
     };
 
-    private final MessageHandler mHelloHandler = new MessageHandler() {
-        @Override
-        public boolean match(int command, int subcmd, int seq) {
-            return false;
-        }
-
-        @Override
-        public void onTimeout(Request request) {
-            onDropped(mLinks[0]);
-        }
-
+    private final MessageHandler mHelloHandler = new LinkHandler() {
         @Override
         public void onMessage(Request request, Message message) {
             if (mHelloHelper.isHelloOK(message)) {
