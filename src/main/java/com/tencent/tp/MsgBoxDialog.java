@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import java.nio.charset.Charset;
@@ -67,15 +68,19 @@ public class MsgBoxDialog
 				}
 				if (linkLabel != null && url != null)
 				{
-					builder.setNeutralButton(linkLabel, new DialogInterface.OnClickListener()
+					builder.setNeutralButton(linkLabel, null);
+				}
+				m_dialog = builder.show();
+				if (linkLabel != null && url != null)
+				{
+					m_dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener()
 					{
-						public void onClick(DialogInterface dialog, int which)
+						public void onClick(View view)
 						{
 							activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 						}
 					});
 				}
-				m_dialog = builder.show();
 				if (confirmText != null && count_down > 0)
 				{
 					m_remaining = count_down;

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.tencent.tmgp.sgame.SGameActivity;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
@@ -62,5 +66,29 @@ public class TssSdkMessageBoxTest {
 
 		TssSdkMessageBox.showMsgBox(activity, null, true);
 		assertEquals(dialog, shown());
+	}
+
+	@Test
+	public void tappingTheLinkOpensItAndKeepsTheBoxAndItsExit() {
+		ShadowProcess.clearKilledProcesses();
+		TssSdkMessageBoxInfo info = new TssSdkMessageBoxInfo();
+		info.m_msg = "cheat found".getBytes(StandardCharsets.UTF_8);
+		info.m_left_btn = "ok".getBytes(StandardCharsets.UTF_8);
+		info.m_linktext = "rules".getBytes(StandardCharsets.UTF_8);
+		info.m_linkurl = "http://rules.example/".getBytes(StandardCharsets.UTF_8);
+		info.m_count_down = 5;
+		info.m_exit_after_confirm = 1;
+		MsgBoxInfoLoader.post(info);
+		TssSdkMessageBox.showMsgBoxEx();
+		AlertDialog dialog = shown();
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("http://rules.example/", opened.getDataString());
+		assertTrue(dialog.isShowing());
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		assertTrue(activity.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 }
