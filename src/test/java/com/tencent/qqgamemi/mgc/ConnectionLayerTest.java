@@ -2,6 +2,7 @@ package com.tencent.qqgamemi.mgc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -228,6 +230,45 @@ public class ConnectionLayerTest {
 		waitFor("2001:0");
 		assertEquals("[1003:2, 1001:0, 2001:0]", events.toString());
 		assertEquals(signIns + 1, server.signIns.get());
+	}
+
+	@Test
+	public void aLogoutWhileTheSignInRunsLeavesNothingCachedAndNoConnection() throws Exception {
+		int signIns = server.signIns.get();
+		MGCTicketsManager.getInstance().onMSDKTicketsUpdates();
+		MGCTicketsManager.getInstance().onMSDKLogout();
+		waitFor(() -> server.signIns.get() > signIns);
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("[1003:0]", events.toString());
+		assertNull(cachedTicket());
+		assertFalse(MGCContext.getConnectionManager().isConnectionOpened());
+	}
+
+	@Test
+	public void anExpiredCachedTicketBeforeMsdkTicketsIsClearedAndTheNextTicketsSignIn() throws Exception {
+		MGCTicketsManager.getInstance().onMSDKTicketsUpdates();
+		waitFor("2001:0");
+		server.dropClients();
+		waitFor("2002:4");
+		for (Class<?> owner : new Class<?>[] {MGCContext.class, MGCTicketsManager.class}) {
+			for (Field field : owner.getDeclaredFields()) {
+				if (field.getType() == owner || field.getType() == ConnectionManager.class) {
+					field.setAccessible(true);
+					field.set(null, null); // a new process: no manager, no MSDK tickets yet
+				}
+			}
+		}
+		server.forgetTickets();
+		events.clear();
+		MGCContext.getConnectionManager().requestOpenConnecction();
+		waitFor("1003:2");
+		assertNull(cachedTicket());
+		MGCTicketsManager.getInstance().onMSDKTicketsUpdates();
+		waitFor("2001:0");
+		assertEquals("[1003:2, 1001:0, 2001:0]", events.toString());
 	}
 
 	/** The plug-in's business code hands in BaseProxy subclasses like this one. */

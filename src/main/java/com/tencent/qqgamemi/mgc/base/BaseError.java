@@ -13,10 +13,6 @@ public class BaseError {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return "BaseError{code=" + code + ", message=" + message + "}";

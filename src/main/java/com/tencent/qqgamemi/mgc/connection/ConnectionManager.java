@@ -38,6 +38,7 @@ public class ConnectionManager implements Observable.Observer, Authorizer.OnAuth
 
     private final QTConnector mConnector = new QTConnector();
     private LicenseCache mCache;
+    private Authorizer mAuthorizer;
     private String mSSOOpenid;
     private String mAccessToken;
     private String mAppId;
@@ -126,6 +127,8 @@ public class ConnectionManager implements Observable.Observer, Authorizer.OnAuth
         authorizer.setHosts(AUTH_HOSTS);
         authorizer.setDefaultKey(DEFAULT_KEY);
         authorizer.setIdentity(IDENTITY);
+        detachAuthorizer();
+        mAuthorizer = authorizer;
         authorizer.setOnAuthorizeListener(this);
         authorizer.startAuthorize(NetworkEngine.CLIENT_TYPE, 0, 0);
     }
@@ -162,7 +165,14 @@ public class ConnectionManager implements Observable.Observer, Authorizer.OnAuth
         mConnector.openConnection();
     }
 
+    private void detachAuthorizer() {
+        if (mAuthorizer != null) {
+            mAuthorizer.setOnAuthorizeListener(null);
+        }
+    }
+
     private void logout() {
+        detachAuthorizer();
         cache().clear();
         mCache.load();
         mIsConnecting = false;
@@ -186,7 +196,7 @@ public class ConnectionManager implements Observable.Observer, Authorizer.OnAuth
     }
 
     /**
-     * An expired ticket is dropped and the account signs in again.
+     * An expired ticket is dropped; the account signs in again once MSDK's tickets are known.
      */
     @Override
     public void onVerifyError(ConnectError reason) {
@@ -196,7 +206,9 @@ public class ConnectionManager implements Observable.Observer, Authorizer.OnAuth
             mCache.clear();
             mCache.load();
             broadcast("authorized_cleared", reason.getCode());
-            signIn();
+            if (mSSOAuthType != null) {
+                signIn();
+            }
         } else {
             broadcast("connection_unable_establish", reason.getCode());
         }
