@@ -46,8 +46,6 @@ public class AcceleratorExample {
 		System.out.println("start: " + GameMaster.start() + ", accelerating: " + GameMaster.getAccelState());
 		waitFor(() -> received("/gaming -> 201"));
 		VPNJni.onLinkMessage("{\"uid\":" + app.getApplicationInfo().uid + ",\"ip\":\"10.0.0.2\",\"port\":5000,\"protocal\":\"UDP\"}");
-		// the report thread takes the message; stop then sends it with the session's end
-		Thread.sleep(300);
 		System.out.println("stop: " + GameMaster.stop() + ", accelerating: " + GameMaster.getAccelState());
 		waitFor(() -> received("DELETE ") && received("\"stop\""));
 		System.out.println("servers received:");

@@ -3,6 +3,7 @@ package com.dalvolin.gamemaster;
 import android.content.Context;
 
 import com.dalvolin.accel.model.EventListener;
+import com.dalvolin.core.util.ThreadUtils;
 
 /**
  * 加速SDK的对外入口
@@ -55,6 +56,9 @@ public final class GameMaster {
      */
     public static boolean init(Context context, String libraryPath, String appId, String channel, String authData,
                                int recommendServerIP, String reportHost, String token) {
+        if (!ThreadUtils.isMainThread()) {
+            throw new RuntimeException("EngineWrapper.init must be called in main thread");
+        }
         if (engine == null) {
             GameMaster.channel = channel;
             eventListener = new GameMasterClient(reportHost, new AppEnvironment(context.getApplicationContext(), appId), token);

@@ -27,9 +27,13 @@ final class GameMasterClient implements EventListener {
     }
 
     @Override
-    public final void onCode(int uid) {
-        // Runs on the caller's thread rather than being posted.
-        handler.onGameStopped(uid);
+    public final void onCode(final int uid) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onGameStopped(uid);
+            }
+        });
     }
 
     @Override

@@ -39,13 +39,18 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class GameMasterTest {
 	private static boolean initialized;
+	private static RuntimeException offMainInit;
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final int uid = app.getApplicationInfo().uid;
 	private int mark;
 
 	static boolean init() {
+		return init("app-1", "ch1", "node.example");
+	}
+
+	private static boolean init(String appId, String channel, String reportHost) {
 		return GameMaster.init(RuntimeEnvironment.getApplication(), new File("target/native/libvpnjni.so").getAbsolutePath(),
-				"app-1", "ch1", "auth-data", 1234, "node.example", "tok");
+				appId, channel, "auth-data", 1234, reportHost, "tok");
 	}
 
 	/** Waits for the condition, running the main looper and moving the clock by step seconds. */
@@ -65,6 +70,16 @@ public class GameMasterTest {
 		AccelServers.start();
 		if (!initialized) {
 			initialized = true;
+			// a first try off the main thread throws and leaves nothing of its values behind
+			Thread other = new Thread(() -> {
+				try {
+					init("app-0", "stale", "stale.example");
+				} catch (RuntimeException e) {
+					offMainInit = e;
+				}
+			});
+			other.start();
+			other.join();
 			assertTrue(init());
 			waitFor(() -> AccelEngine.intValue(107) == 7 && NodeDataManager.getInstance().task == null);
 		}
@@ -122,17 +137,7 @@ public class GameMasterTest {
 		assertFalse(since(0, "GET /api/v1/client/config/sdk_udp -> 200").isEmpty());
 
 		assertFalse(init());
-		RuntimeException[] thrown = new RuntimeException[1];
-		Thread other = new Thread(() -> {
-			try {
-				init();
-			} catch (RuntimeException e) {
-				thrown[0] = e;
-			}
-		});
-		other.start();
-		other.join();
-		assertTrue(thrown[0].getMessage().contains("main thread"));
+		assertTrue(offMainInit.getMessage().contains("main thread"));
 	}
 
 	@Test
@@ -174,6 +179,17 @@ public class GameMasterTest {
 		waitFor(() -> since(mark, REPORT + "event", "\"id\":\"stop\"").size() == 1);
 		waitFor(() -> since(mark, "DELETE " + REPORT + "gaming/g").size() == 1);
 		assertEquals(2, since(mark, "gaming/links").size());
+	}
+
+	@Test
+	public void aStopRightAfterStartEndsThatSessionAfterItsLinks() throws Exception {
+		assertTrue(GameMaster.start());
+		VPNJni.onLinkMessage(AccelRulesTest.LINK.replace("\"uid\":7", "\"uid\":" + uid));
+		assertTrue(GameMaster.stop());
+		waitFor(() -> since(mark, "DELETE " + REPORT + "gaming/g").size() == 1);
+		List<String> sent = since(mark, REPORT + "gaming");
+		assertTrue(sent.toString(), sent.get(sent.size() - 1).startsWith("DELETE"));
+		assertTrue(sent.toString(), sent.get(sent.size() - 2).startsWith("POST " + REPORT + "gaming/links"));
 	}
 
 	@Test
