@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.HashMap;
 
 /**
- * One database per name (and owner); one EntityManager per table in it.
+ * One database per name; one EntityManager per table in it.
  */
 public class EntityManagerFactory {
     private static final HashMap<String, EntityManagerFactory> sFactories = new HashMap<String, EntityManagerFactory>();
@@ -28,16 +28,12 @@ public class EntityManagerFactory {
         };
     }
 
-    /**
-     * @param owner a non-null owner gets a database of its own, named after the owner
-     */
     public static synchronized EntityManagerFactory getInstance(Context context, int dbVersion, String dbName,
             String owner, SQLiteDatabase.CursorFactory cursorFactory) {
-        String name = owner == null ? dbName : dbName + "_" + owner;
-        EntityManagerFactory factory = sFactories.get(name);
+        EntityManagerFactory factory = sFactories.get(dbName);
         if (factory == null) {
-            factory = new EntityManagerFactory(context.getApplicationContext(), name, cursorFactory, dbVersion);
-            sFactories.put(name, factory);
+            factory = new EntityManagerFactory(context.getApplicationContext(), dbName, cursorFactory, dbVersion);
+            sFactories.put(dbName, factory);
         }
         return factory;
     }

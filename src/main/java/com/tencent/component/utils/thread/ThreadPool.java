@@ -9,13 +9,13 @@ import java.util.concurrent.Future;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Runs jobs on a few background threads.
+ * Runs jobs one at a time on one background thread.
  */
 public class ThreadPool {
     private static final String TAG = "ThreadPool";
     private static final ThreadPool sInstance = new ThreadPool();
 
-    private final ExecutorService mExecutor = Executors.newFixedThreadPool(2, new ThreadFactory() {
+    private final ExecutorService mExecutor = Executors.newFixedThreadPool(1, new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {
             Thread thread = new Thread(r, TAG);

@@ -266,19 +266,21 @@ public class UserAccessStatics {
     }
 
     /**
-     * Called from addCommonCtrlAction with mGameCtrlStatics held, and from saveAll on a pool
-     * thread.
+     * Called from addCommonCtrlAction, which already holds mGameCtrlStatics, and from saveAll on
+     * the pool thread; it takes that lock itself.
      */
     private void saveAndClearCommonCtrlData() {
-        ArrayList<ReportDataStruct> reportList = new ArrayList<ReportDataStruct>();
-        for (CommonControlStatics cs : mGameCtrlStatics) {
-            ReportDataStruct m = new ReportDataStruct();
-            m.reportType = 801;
-            m.reportContent = cs.packageData();
-            reportList.add(m);
+        synchronized (mGameCtrlStatics) {
+            ArrayList<ReportDataStruct> reportList = new ArrayList<ReportDataStruct>();
+            for (CommonControlStatics cs : mGameCtrlStatics) {
+                ReportDataStruct m = new ReportDataStruct();
+                m.reportType = 801;
+                m.reportContent = cs.packageData();
+                reportList.add(m);
+            }
+            reportDataTable.insertRecords(reportList);
+            mGameCtrlStatics.clear();
         }
-        reportDataTable.insertRecords(reportList);
-        mGameCtrlStatics.clear();
     }
 
     /**

@@ -29,6 +29,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -69,6 +70,47 @@ public class UserAccessStaticsTest {
 		}
 		assertTrue(table.readAll().isEmpty());
 		return sent;
+	}
+
+	/** Sends until count rows arrived, then checks that each arrived once. */
+	private void assertUploadedOnce(UserAccessStatics statics, int count) throws Exception {
+		for (int i = 0; i < 100 && GameJoyServer.reports.size() < count; i++) {
+			statics.sendData();
+			Thread.sleep(100);
+		}
+		List<String> sent = awaitUploaded(count);
+		assertEquals(count, sent.size());
+		assertEquals(count, new HashSet<String>(sent).size());
+	}
+
+	@Test
+	public void actionsRecordedDuringUploadsAllArriveOnce() throws Exception {
+		UserAccessStatics statics = UserAccessStatics.getInstance();
+		Thread game = new Thread(() -> {
+			for (int i = 0; i < 500; i++) {
+				statics.addCommonCtrlAction(1, "n" + i);
+			}
+		});
+		game.start();
+		while (game.isAlive()) {
+			statics.sendData();
+			Thread.sleep(20);
+		}
+		assertUploadedOnce(statics, 500);
+	}
+
+	@Test
+	public void backToBackUploadsSendEachStoredRowOnce() throws Exception {
+		UserAccessStatics statics = UserAccessStatics.getInstance();
+		for (int round = 0; round < 30; round++) {
+			for (int i = 0; i < 5; i++) {
+				statics.addCommonCtrlAction(round, "r" + i);
+			}
+			statics.sendData();
+			statics.sendData();
+			Thread.sleep(20);
+		}
+		assertUploadedOnce(statics, 150);
 	}
 
 	@Test
