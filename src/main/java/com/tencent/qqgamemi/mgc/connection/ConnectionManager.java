@@ -103,6 +103,7 @@ public class ConnectionManager implements Observable.Observer, Authorizer.OnAuth
     }
 
     private void onTickets(String openid, String accessToken, String appId, SSOAuthType authType) {
+        detachAuthorizer();
         mSSOOpenid = openid;
         mAccessToken = accessToken;
         mAppId = appId;
@@ -127,7 +128,6 @@ public class ConnectionManager implements Observable.Observer, Authorizer.OnAuth
         authorizer.setHosts(AUTH_HOSTS);
         authorizer.setDefaultKey(DEFAULT_KEY);
         authorizer.setIdentity(IDENTITY);
-        detachAuthorizer();
         mAuthorizer = authorizer;
         authorizer.setOnAuthorizeListener(this);
         authorizer.startAuthorize(NetworkEngine.CLIENT_TYPE, 0, 0);
