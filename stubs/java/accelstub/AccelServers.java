@@ -16,12 +16,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.SSLServerSocketFactory;
+
 /**
  * Stand-ins for the accelerator's servers on loopback 127.0.0.6: the report server on port 501
- * (start, id, gaming, heartbeat, links, game done and event reports; hands out ids) and, on port
- * 80, the config server (sdk_udp config with an ETag, 304 for a matching If-None-Match) and the
- * node manager (node list version and node lines). Each answers from what it holds and keeps what
- * it was sent in {@link #received} ("METHOD path -> code", then the body on the next line).
+ * (start, id, gaming, heartbeat, links, game done and event reports; hands out ids), on port 443
+ * over TLS the config server (sdk_udp config with an ETag, 304 for a matching If-None-Match), and
+ * on port 80 the node manager (node list version and node lines). The TLS key is the one the build
+ * makes in target/standin.p12, which the tests' JVM also trusts. Each answers from what it holds
+ * and keeps what it was sent in {@link #received} ("METHOD path -> code", then the body on the
+ * next line).
  */
 public final class AccelServers {
 	public static final String REPORT = "/v1/report/client/";
@@ -59,6 +63,7 @@ public final class AccelServers {
 		if (!started && System.getProperty("accelstub.started") == null) {
 			listen(501);
 			listen(80);
+			listen(443);
 			System.setProperty("accelstub.started", "true");
 		}
 		started = true;
@@ -86,7 +91,7 @@ public final class AccelServers {
 	}
 
 	private static void listen(final int port) throws IOException {
-		final ServerSocket server = new ServerSocket();
+		final ServerSocket server = port == 443 ? SSLServerSocketFactory.getDefault().createServerSocket() : new ServerSocket();
 		server.setReuseAddress(true);
 		try {
 			server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.6"), port));
@@ -150,7 +155,7 @@ public final class AccelServers {
 			}
 			String method = request[0];
 			String path = request[1];
-			String[] reply = port == 80 ? portal(path, tag) : report(method, path);
+			String[] reply = port != 501 ? portal(port, path, tag) : report(method, path);
 			Integer failing = failures.get(path);
 			if (failing != null) {
 				failures.put(path, failing - 1);
@@ -191,8 +196,8 @@ public final class AccelServers {
 		return "{\"id\":{\"id\":\"" + id + "\"}}";
 	}
 
-	private static String[] portal(String path, String tag) {
-		if (path.equals("/api/v1/client/config/sdk_udp")) {
+	private static String[] portal(int port, String path, String tag) {
+		if (port == 443 && path.equals("/api/v1/client/config/sdk_udp")) {
 			StringBuilder json = new StringBuilder("{");
 			synchronized (config) {
 				for (Map.Entry<String, Integer> entry : config.entrySet()) {

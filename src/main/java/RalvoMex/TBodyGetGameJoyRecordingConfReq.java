@@ -111,7 +111,7 @@ public final class TBodyGetGameJoyRecordingConfReq extends JceStruct implements 
     }
 
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof TBodyGetGameJoyRecordingConfReq)) {
             return false;
         }
         TBodyGetGameJoyRecordingConfReq t = (TBodyGetGameJoyRecordingConfReq) o;

@@ -55,7 +55,7 @@ class GameMasterUtils implements JsonBodyWriter {
     }
 
     public static SessionInfo createAccelRecommendEvent(String sessionId, boolean result, int network_type, int server_count) throws InvalidIdException {
-        String sid = resolveSessionId(null);
+        String sid = resolveSessionId(sessionId);
         Map<String, String> params = new HashMap<String, String>(3);
         params.put("result", result ? "1" : "0");
         params.put("net", Integer.toString(network_type));

@@ -62,7 +62,7 @@ final class NodeDataManager {
     }
 
     static Map<String, String> parseHttpBody(byte[] httpBody, int start, int len) {
-        return parseNodes(httpBody, 0, len);
+        return parseNodes(httpBody, start, len);
     }
 
     static void onTaskFinished(NodeDataManager manager, NodeListTask finishedTask) {

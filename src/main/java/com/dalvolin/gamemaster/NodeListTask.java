@@ -76,6 +76,10 @@ final class NodeListTask extends AsyncTask {
                 throw new IOException();
             }
             long version = parseVersion(new String(resp.body));
+            if (version < 0) {
+                // 服务器回复失败，不下载节点列表
+                throw new IOException();
+            }
             if (manager.nodes.version != version) {
                 // 版本号不同，下载最新节点列表
                 resp = httpClient.get(new URL("http://manager.example/gamer/sdk/nodes"), "text/html");

@@ -7,7 +7,7 @@ final class ProductionUrlProvider extends UrlProvider {
 
     @Override
     protected final URL createUrl() throws MalformedURLException {
-        return new URL("http", "config.example", -1, "/api/v1/client/config/sdk_udp");
+        return new URL("https", "config.example", -1, "/api/v1/client/config/sdk_udp");
     }
 
 }

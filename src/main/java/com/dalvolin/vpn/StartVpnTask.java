@@ -18,11 +18,10 @@ final class StartVpnTask extends ResultHolder {
 	@Override
 	public final void run() {
 		boolean result = false;
-		// The key must be non-null. A null key throws at the length check before any result is
-		// set.
+		// A key or token that was never set skips init, like a short key.
 		String secretKey = config.getSecretKey();
 		// 秘钥不能少于8个字符
-		if (secretKey.length() >= 8) {
+		if (secretKey != null && secretKey.length() >= 8 && config.getToken() != null) {
 			String token = config.getToken();
 			result = VPNJni.init(config.getPort1(),
 					config.getPort2(),
@@ -46,7 +45,7 @@ final class StartVpnTask extends ResultHolder {
 				looper.proxyStarted = true;
 			}
 		}
-		// Always publishes a result: false for a short key or failed init.
+		// Always publishes a result: false for a missing or short key, no token or failed init.
 		setValue(result);
 	}
 

@@ -24,7 +24,8 @@ public final class VpnConfig {
     private int gameType;
 
     /**
-     * Must be non-null when init runs. It is encoded with the platform default charset.
+     * Must be non-null, or StartVpnTask skips init and reports false. It is encoded with the
+     * platform default charset.
      */
     private String token;
 

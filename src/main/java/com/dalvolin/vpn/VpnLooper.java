@@ -132,7 +132,7 @@ public final class VpnLooper extends Thread {
 	}
 
 	public final boolean startProxy(int mode) {
-		StartProxyTask request = new StartProxyTask(this, 0);
+		StartProxyTask request = new StartProxyTask(this, mode);
 		taskQueue.add(request);
 		return (Boolean) request.getValue();
 	}

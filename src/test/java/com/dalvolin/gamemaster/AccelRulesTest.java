@@ -26,6 +26,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Collections;
+import java.util.HashMap;
 
 /** The rules the accelerator's jobs rest on: report JSON, link messages, settings, the id gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +44,11 @@ public class AccelRulesTest {
 	public void startAndEventReportsCarryIdVersionAndType() throws Exception {
 		DeviceInfo version = DeviceInfo.create("1.3.6", "ch1");
 		JSONObject start = json(JsonSerializer.INSTANCE.encodeLaunch(
-				new Task("d-1", StartType.START, 113, 0, null, null, version, Listener.ANDROID_SDK)));
+				new Task("d-1", StartType.START, 113, 2, null, null, version, Listener.ANDROID_SDK)));
 		assertEquals("d-1", start.getJSONObject("id").getString("id"));
 		assertEquals(1, start.getInt("startType"));
 		assertEquals(113, start.getInt("nodeNum"));
+		assertEquals(2, start.getInt("gameNum"));
 		assertEquals("1.3.6", start.getJSONObject("version").getString("number"));
 		assertEquals("ch1", start.getJSONObject("version").getString("channel"));
 		assertEquals(Listener.ANDROID_SDK.value, start.getInt("type"));
@@ -60,6 +62,9 @@ public class AccelRulesTest {
 		assertFalse(first.getJSONArray("paras").getJSONObject(0).has("key"));
 		assertEquals("40", first.getJSONArray("paras").getJSONObject(0).getString("value"));
 		assertEquals("ch1", events.getJSONObject("version").getString("channel"));
+		// equal records hash alike, and an event is reported under the session it is given
+		assertEquals(event.hashCode(), new EventRecord("tg_delay", 5, new HashMap<>(Collections.singletonMap("avg", "40"))).hashCode());
+		assertEquals("s-2", GameMasterUtils.createAccelRecommendEvent("s-2", true, 1, 3).sessionId);
 	}
 
 	@Test

@@ -85,6 +85,23 @@ public final class EventRecord implements Iterable {
     }
 
     /**
+     * 与equals一致: 时间、事件名称和参数内容都相同的记录, hash也相同
+     */
+    @Override
+    public final int hashCode() {
+        int hash = 31 * (int) (this.timestamp ^ (this.timestamp >>> 32)) + (this.name == null ? 0 : this.name.hashCode());
+        if (this.params != null) {
+            for (Object item : this.params.entrySet()) {
+                Map.Entry entry = (Map.Entry) item;
+                Object key = entry.getKey();
+                Object value = entry.getValue();
+                hash += (key == null ? 0 : key.hashCode()) ^ (value == null ? 0 : value.toString().hashCode());
+            }
+        }
+        return hash;
+    }
+
+    /**
      * 获取事件参数的Iterator
      * <p>
      * 如果参数不为null, 则返回内部的map的entrySet的iterator,

@@ -32,7 +32,7 @@ public final class ReportHeader {
         IoUtils.init();
         this.hardwareInfo = new HardwareInfo(Build.MODEL, -1, IoUtils.getCpuCount(), (int) (IoUtils.getTotalMemory(context) / (1024 * 1024)));
         this.startType = DeviceInfo.create(appId, appKey);
-        this.tags = null;
+        this.tags = immutableList;
         this.source = source;
     }
 

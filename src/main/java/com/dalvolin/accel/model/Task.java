@@ -17,7 +17,7 @@ public final class Task {
     public final int pid;
     public final int count;
     /**
-     * Not final, unlike the other fields; the constructor always sets it to null.
+     * Not final, unlike the other fields.
      */
     public ScriptInfo script;
     public final DeviceInfo proxyInfo;
@@ -41,9 +41,9 @@ public final class Task {
         this.timestamp = System.currentTimeMillis() / 1000;
         this.environment = env;
         this.pid = pid;
-        this.count = 0;
-        this.script = null;
-        this.items = null;
+        this.count = itemCount;
+        this.script = script;
+        this.items = itemJson;
         this.proxyInfo = proxyInfo;
         this.callback = callback;
     }

@@ -223,8 +223,8 @@ class ProtocolDeviceInfoUtil {
             }
         }
         // The first line of /proc/meminfo is the total, e.g. "MemTotal:  2048000 kB" splits to
-        // three parts and yields "2048000", in kB.
-        String arrayOfString[] = firstLine.split("\\s+");
+        // three parts and yields "2048000", in kB. An unreadable file leaves the fallback "0".
+        String arrayOfString[] = firstLine == null ? null : firstLine.split("\\s+");
         if (arrayOfString != null && arrayOfString.length > 1) {
             totalMem = arrayOfString[1];
         }

@@ -28,7 +28,9 @@ import com.tencent.qqgamemi.mgc.connection.WXAuthorizer;
 import com.tencent.qqgamemi.mgc.core.MGCContext;
 import com.tencent.qqgamemi.mgc.core.MGCProtoFactory;
 import com.tencent.qqgamemi.mgc.login.MGCTicketsManager;
+import com.tencent.qqgamemi.mgc.protomessager.OnProtoMessagerListener;
 import com.tencent.qqgamemi.mgc.protomessager.ProtoError;
+import com.tencent.qqgamemi.mgc.protomessager.ProtoMessager;
 import com.tencent.qqgamemi.protocol.pbproxy.BaseProxy;
 import com.tencent.qt.standin.ConnectionServer;
 
@@ -290,6 +292,11 @@ public class ConnectionLayerTest {
 			messager.setTimeout(millis);
 		}
 
+		ProtoMessager<Integer, Room_EnterRsp, Boolean> messager() {
+			initIfNecessary();
+			return messager;
+		}
+
 		@Override
 		protected byte[] convertParamToPBBuf(Integer roomid) {
 			return new Room_EnterReq.Builder().roomid(roomid).uuid(ByteString.encodeUtf8("u"))
@@ -352,5 +359,29 @@ public class ConnectionLayerTest {
 		proxy.postReq(callback, 9);
 		advance(100);
 		assertEquals("[canceled, TIMEOUT, TIMEOUT, -1]", results.toString());
+	}
+
+	@Test
+	public void aCanceledRequestsLateReplyIsDroppedWhenASecondSendIsBusy() {
+		ProtoMessager<Integer, Room_EnterRsp, Boolean> messager = new RoomEnterProxy().messager();
+		OnProtoMessagerListener<Room_EnterRsp, Boolean> listener = new OnProtoMessagerListener<Room_EnterRsp, Boolean>() {
+			@Override
+			public void onResult(Boolean status, Room_EnterRsp rsp) {
+				results.add(rsp.roomid);
+			}
+
+			@Override
+			public void onError(ProtoError error) {
+				results.add(error);
+			}
+		};
+		messager.setOnProtoMessagerListener(listener);
+		messager.sendRequest(7);
+		messager.cancelAllRequest();
+		messager.setOnProtoMessagerListener(listener);
+		messager.sendRequest(8);
+		MGCTicketsManager.getInstance().onMSDKTicketsUpdates();
+		waitFor(() -> !messager.isRunning());
+		assertEquals("[BUSY]", results.toString());
 	}
 }

@@ -267,10 +267,11 @@ public class PBSender<PARAM> {
                 //从队列中删除项目并调用响应的失败回调
                 PBRequest polledRequest = mSendQueue.poll();
                 // Another thread may have polled between peek and poll. The request taken instead
-                // goes back to the tail with a fresh timestamp, and another check is scheduled.
+                // goes back to the tail with a fresh timestamp, and another check is scheduled; an
+                // emptied queue leaves nothing to do.
                 if (polledRequest == dataRequest) {
                     dataRequest.listener.onError(dataRequest, ErrorFactory.TIMEOUT);
-                } else {
+                } else if (polledRequest != null) {
                     logger.w("some thread already polled the original queue head !");
                     polledRequest.requestTimeMillis = System.currentTimeMillis();
                     mSendQueue.offer(polledRequest);

@@ -61,17 +61,16 @@ public abstract class ProtoMessager<PARAM, RESULT, STATUS> extends ProtoParserDi
      * @param params
      */
     public void sendRequest(PARAM... params) {
-        // 清除取消状态
-        isCanceled = false;
         // Only one request may be in flight per instance. A second call is rejected with BUSY, and
-        // its params are dropped rather than queued. The cancel flag is already cleared at this
-        // point, so the reply to an earlier canceled request that is still in flight will be
-        // delivered.
+        // its params are dropped rather than queued. The cancel flag stays set until a request goes
+        // out, so the reply to an earlier canceled request that is still in flight is dropped.
         if (isRunning) {
             if (mListener != null) {
                 mListener.onError(ProtoError.BUSY);
             }
         } else {
+            // 清除取消状态
+            isCanceled = false;
             // The flag is set before the send. If the sender called back synchronously,
             // handleError or handleResponse would clear it; setting it afterwards would leave it
             // stuck at true.
