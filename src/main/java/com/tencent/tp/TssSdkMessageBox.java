@@ -40,11 +40,11 @@ public class TssSdkMessageBox
 		{
 			return;
 		}
-		byte[] rightbtn = null;
+		byte[] right_btn = null;
 		byte[] linkText = null;
 		byte[] linkUrl = null;
 	
-		msgBox.show(title, msg, left_btn, rightbtn, exit_after_confirm, 10, linkText, linkUrl);
+		msgBox.show(title, msg, left_btn, right_btn, exit_after_confirm, 10, linkText, linkUrl);
 	}
 
 	public static void showMsgBoxEx()
