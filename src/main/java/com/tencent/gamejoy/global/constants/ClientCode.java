@@ -127,8 +127,8 @@ public class ClientCode
   public static int convertHttpErrorCode(int code)
   {
     int i;
-    if (code > -11000)
-      i = -11000 - code;
+    if (code > S_HTTP_ERROR_START)
+      i = S_HTTP_ERROR_START - code;
     else
       i = code;
     return i;
@@ -139,7 +139,7 @@ public class ClientCode
     // A non-negative code c becomes -20000 - c, so 1 gives -20001 (E_WT_WRONG_PASSWORD). A
     // negative code c becomes -19256 + c, so -1000 gives -20256 (E_WTSDK_NO_RET) and -1001 gives
     // -20257 (E_WTSDK_PENDING).
-    return -20000 - (code < 0 ? -744 - code : code);
+    return S_WTLOGIN_ERROR_START - (code < 0 ? -744 - code : code);
   }
 
   public static String getErroMessage(int errorCode)
@@ -187,38 +187,38 @@ public class ClientCode
   {
     // Null and Throwables matched by no branch below, such as Errors other than OutOfMemoryError,
     // keep this generic code.
-    int i = -10013;
+    int i = HTTP_EXP_OTHER_EXCEPTION;
     // Subtypes must be tested before their supertypes. ConnectionPoolTimeoutException extends
     // ConnectTimeoutException, and most of the network exceptions above IOException are
     // IOException subclasses, so moving a branch lower would hide the more specific code.
     if ((exception instanceof ClientProtocolException))
-      i = -10001;
+      i = HTTP_EXP_PROTOCOL_EXCEPTION;
     else if ((exception instanceof SSLPeerUnverifiedException))
-      i = -10002;
+      i = HTTP_EXP_SSL_PEER_UNVERIFIED_EXCEPTION;
     else if ((exception instanceof NoHttpResponseException))
-      i = -10003;
+      i = HTTP_EXP_NO_HTTP_RSP_EXCEPTION;
     else if ((exception instanceof UnknownHostException))
-      i = -10004;
+      i = HTTP_EXP_UNKNOW_HOST_EXCEPTION;
     else if ((exception instanceof ConnectionPoolTimeoutException))
-      i = -10005;
+      i = HTTP_EXP_CONNECT_POOL_TIMEOUT_EXCEPTION;
     else if ((exception instanceof ConnectTimeoutException))
-      i = -10006;
+      i = HTTP_EXP_CONNECT_TIMEOUT_EXCEPTION;
     else if ((exception instanceof IllegalStateException))
-      i = -10007;
+      i = HTTP_EXP_ILLEGAL_STATE_EXCEPTION;
     else if ((exception instanceof SocketException))
-      i = -10008;
+      i = HTTP_EXP_SOCKET_EXCEPTION;
     else if ((exception instanceof SocketTimeoutException))
-      i = -10009;
+      i = HTTP_EXP_SOCKET_TIMEOUT_EXCEPTION;
     else if ((exception instanceof FileNotFoundException))
-      i = -10010;
+      i = HTTP_EXP_FILE_NOT_FOUND_EXCEPTION;
     else if ((exception instanceof ConnectionClosedException))
-      i = -10011;
+      i = HTTP_EXP_CONNECT_CLOSED_EXCEPTION;
     else if ((exception instanceof IOException))
-      i = -10012;
+      i = HTTP_EXP_IO_EXCEPTION;
     else if ((exception instanceof Exception))
-      i = -10013;
+      i = HTTP_EXP_OTHER_EXCEPTION;
     else if ((exception instanceof OutOfMemoryError)) {
-      i = -10014;
+      i = HTTP_EXP_OOM;
     }
     return i;
   }
