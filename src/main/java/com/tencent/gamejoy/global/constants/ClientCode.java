@@ -126,12 +126,12 @@ public class ClientCode
 
   public static int convertHttpErrorCode(int code)
   {
-    int i;
+    int errorCode;
     if (code > S_HTTP_ERROR_START)
-      i = S_HTTP_ERROR_START - code;
+      errorCode = S_HTTP_ERROR_START - code;
     else
-      i = code;
-    return i;
+      errorCode = code;
+    return errorCode;
   }
 
   public static int convertWtloginCode(int code)
@@ -167,12 +167,12 @@ public class ClientCode
         }
         sb.append(Math.abs(errorCode));
 
-        int i = 0;
+        int resId = 0;
         try {
-          i = resources.getIdentifier(sb.toString(), "string", context.getPackageName());
+          resId = resources.getIdentifier(sb.toString(), "string", context.getPackageName());
 
-          if (i != 0)
-            message = resources.getString(i);
+          if (resId != 0)
+            message = resources.getString(resId);
           else
             message = "网络繁忙，请稍后重试(" + errorCode + ")";
         }
@@ -187,40 +187,40 @@ public class ClientCode
   {
     // Null and Throwables matched by no branch below, such as Errors other than OutOfMemoryError,
     // keep this generic code.
-    int i = HTTP_EXP_OTHER_EXCEPTION;
+    int errorCode = HTTP_EXP_OTHER_EXCEPTION;
     // Subtypes must be tested before their supertypes. ConnectionPoolTimeoutException extends
     // ConnectTimeoutException, and most of the network exceptions above IOException are
     // IOException subclasses, so moving a branch lower would hide the more specific code.
     if ((exception instanceof ClientProtocolException))
-      i = HTTP_EXP_PROTOCOL_EXCEPTION;
+      errorCode = HTTP_EXP_PROTOCOL_EXCEPTION;
     else if ((exception instanceof SSLPeerUnverifiedException))
-      i = HTTP_EXP_SSL_PEER_UNVERIFIED_EXCEPTION;
+      errorCode = HTTP_EXP_SSL_PEER_UNVERIFIED_EXCEPTION;
     else if ((exception instanceof NoHttpResponseException))
-      i = HTTP_EXP_NO_HTTP_RSP_EXCEPTION;
+      errorCode = HTTP_EXP_NO_HTTP_RSP_EXCEPTION;
     else if ((exception instanceof UnknownHostException))
-      i = HTTP_EXP_UNKNOW_HOST_EXCEPTION;
+      errorCode = HTTP_EXP_UNKNOW_HOST_EXCEPTION;
     else if ((exception instanceof ConnectionPoolTimeoutException))
-      i = HTTP_EXP_CONNECT_POOL_TIMEOUT_EXCEPTION;
+      errorCode = HTTP_EXP_CONNECT_POOL_TIMEOUT_EXCEPTION;
     else if ((exception instanceof ConnectTimeoutException))
-      i = HTTP_EXP_CONNECT_TIMEOUT_EXCEPTION;
+      errorCode = HTTP_EXP_CONNECT_TIMEOUT_EXCEPTION;
     else if ((exception instanceof IllegalStateException))
-      i = HTTP_EXP_ILLEGAL_STATE_EXCEPTION;
+      errorCode = HTTP_EXP_ILLEGAL_STATE_EXCEPTION;
     else if ((exception instanceof SocketException))
-      i = HTTP_EXP_SOCKET_EXCEPTION;
+      errorCode = HTTP_EXP_SOCKET_EXCEPTION;
     else if ((exception instanceof SocketTimeoutException))
-      i = HTTP_EXP_SOCKET_TIMEOUT_EXCEPTION;
+      errorCode = HTTP_EXP_SOCKET_TIMEOUT_EXCEPTION;
     else if ((exception instanceof FileNotFoundException))
-      i = HTTP_EXP_FILE_NOT_FOUND_EXCEPTION;
+      errorCode = HTTP_EXP_FILE_NOT_FOUND_EXCEPTION;
     else if ((exception instanceof ConnectionClosedException))
-      i = HTTP_EXP_CONNECT_CLOSED_EXCEPTION;
+      errorCode = HTTP_EXP_CONNECT_CLOSED_EXCEPTION;
     else if ((exception instanceof IOException))
-      i = HTTP_EXP_IO_EXCEPTION;
+      errorCode = HTTP_EXP_IO_EXCEPTION;
     else if ((exception instanceof Exception))
-      i = HTTP_EXP_OTHER_EXCEPTION;
+      errorCode = HTTP_EXP_OTHER_EXCEPTION;
     else if ((exception instanceof OutOfMemoryError)) {
-      i = HTTP_EXP_OOM;
+      errorCode = HTTP_EXP_OOM;
     }
-    return i;
+    return errorCode;
   }
 
   public static void setContext(Context context)
