@@ -52,7 +52,7 @@ public class UserAccessStatics {
     /**
      * Created when the class loads, which starts the timed uploads.
      */
-    private static UserAccessStatics mInstance = new UserAccessStatics();
+    private static UserAccessStatics sInstance = new UserAccessStatics();
     private String mNewCurrentPageId = "";
 
     private ReportDataTable reportDataTable;
@@ -79,10 +79,10 @@ public class UserAccessStatics {
     }
 
     public static UserAccessStatics getInstance() {
-        return mInstance;
+        return sInstance;
     }
 
-    public void addPageVisitCount(int pagid) {
+    public void addPageVisitCount(int pageId) {
     }
 
     public int getCurrentPageId() {
@@ -101,11 +101,11 @@ public class UserAccessStatics {
         return sb.toString();
     }
 
-    public void addQMiAction(int qmiId, long clickTime, String game, String module, String plugin, String defalut) {
+    public void addQMiAction(int qmiId, long clickTime, String game, String module, String plugin, String append) {
 
         synchronized (mQMiVisitCount) {
 
-            QMiInfo qmiInfo = QMiInfo.makeQMiInfo(qmiId, clickTime, game, module, plugin, defalut);
+            QMiInfo qmiInfo = QMiInfo.makeQMiInfo(qmiId, clickTime, game, module, plugin, append);
             mQMiVisitCount.add(qmiInfo);
 
             // isQMiTimeout reads index 0, so it must run after the add, when the list is
@@ -207,19 +207,19 @@ public class UserAccessStatics {
             ArrayList<ReportDataStruct> reportList = new ArrayList<ReportDataStruct>();
             for (int i = 0; i < mQMiVisitCount.size(); i++) {
                 QMiInfo qmiInfo = mQMiVisitCount.get(i);
-                ReportDataStruct m = new ReportDataStruct();
+                ReportDataStruct record = new ReportDataStruct();
                 // 404 marks QMi records, 801 common control records and 800 detail records.
-                m.reportType = 404;
-                m.reportContent = qmiInfo.packageQMiData();
-                LogUtil.d(TAG, "saveAndClearQMiData " + m.reportContent);
-                reportList.add(m);
+                record.reportType = 404;
+                record.reportContent = qmiInfo.packageQMiData();
+                LogUtil.d(TAG, "saveAndClearQMiData " + record.reportContent);
+                reportList.add(record);
             }
             // DOP actions are QMi records too and go up with them.
             for (DOPReportBean dop : mQMiDOPs) {
-                ReportDataStruct m = new ReportDataStruct();
-                m.reportType = 404;
-                m.reportContent = dop.packageData();
-                reportList.add(m);
+                ReportDataStruct record = new ReportDataStruct();
+                record.reportType = 404;
+                record.reportContent = dop.packageData();
+                reportList.add(record);
             }
             reportDataTable.insertRecords(reportList);
             mQMiVisitCount.clear();
@@ -273,10 +273,10 @@ public class UserAccessStatics {
         synchronized (mGameCtrlStatics) {
             ArrayList<ReportDataStruct> reportList = new ArrayList<ReportDataStruct>();
             for (CommonControlStatics cs : mGameCtrlStatics) {
-                ReportDataStruct m = new ReportDataStruct();
-                m.reportType = 801;
-                m.reportContent = cs.packageData();
-                reportList.add(m);
+                ReportDataStruct record = new ReportDataStruct();
+                record.reportType = 801;
+                record.reportContent = cs.packageData();
+                reportList.add(record);
             }
             reportDataTable.insertRecords(reportList);
             mGameCtrlStatics.clear();
@@ -332,8 +332,8 @@ public class UserAccessStatics {
      * 添加页面访问统计；param2 为 PAGE_EXPOSURE 时记录当前页面
      */
     public void addDetailVisit(String lastPageId, String currentPageId, int opType, String param1, String param2,
-            String... mController) {
-        DetailStaticsData data = new DetailStaticsData(lastPageId, currentPageId, mController, opType, param1, param2);
+            String... controllerIds) {
+        DetailStaticsData data = new DetailStaticsData(lastPageId, currentPageId, controllerIds, opType, param1, param2);
 
         // The constant is the receiver, so a null param2 is allowed; only exposure events change
         // the page id used by common control records.
@@ -373,10 +373,10 @@ public class UserAccessStatics {
             for (DetailStaticsData data : mDetailStaticsList) {
                 if (data == null)
                     continue;
-                ReportDataStruct m = new ReportDataStruct();
-                m.reportType = 800;
-                m.reportContent = data.getFormatString();
-                reportList.add(m);
+                ReportDataStruct record = new ReportDataStruct();
+                record.reportType = 800;
+                record.reportContent = data.getFormatString();
+                reportList.add(record);
             }
             mDetailStaticsList.clear();
         }
@@ -486,23 +486,23 @@ public class UserAccessStatics {
 
                 LogUtil.d(TAG, "pre send:" + datas.size());
 
-                ArrayList<TReportData> mTmpData = new ArrayList<TReportData>();
+                ArrayList<TReportData> reportDatas = new ArrayList<TReportData>();
                 for (int i = 0; i < datas.size(); i++) {
                     try {
-                        TReportData mStricData = new TReportData();
-                        ReportDataStruct mData = datas.get(i);
-                        mStricData.content = mData.reportContent.getBytes("utf-8");
-                        mStricData.reportType = mData.reportType;
-                        mTmpData.add(mStricData);
-                        Log.d(TAG, "type:" + mData.reportType + " " + mData.reportContent);
+                        TReportData report = new TReportData();
+                        ReportDataStruct record = datas.get(i);
+                        report.content = record.reportContent.getBytes("utf-8");
+                        report.reportType = record.reportType;
+                        reportDatas.add(report);
+                        Log.d(TAG, "type:" + record.reportType + " " + record.reportContent);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }
                 // Nothing to send, so the flag is cleared here because no listener callback will
                 // fire.
-                if (mTmpData.size() > 0) {
-                    ReportData reportData = new ReportData(mTmpData);
+                if (reportDatas.size() > 0) {
+                    ReportData reportData = new ReportData(reportDatas);
                     reportData.setProtocolRequestListener(new ProtocolRequestListener() {
 
                         @Override
