@@ -26,10 +26,10 @@ public class ReportDataTable
         String name = null;
         try
         {
-            String preocessName = getCurrentProcessName( context );
-            if ( preocessName != null && preocessName.contains( ":" ) )
+            String processName = getCurrentProcessName( context );
+            if ( processName != null && processName.contains( ":" ) )
             {
-                String[] array = preocessName.split( ":" );
+                String[] array = processName.split( ":" );
                 // With several colons only the second segment is used, so "a:b:c" gives "b".
                 name = array[1];
             }
@@ -59,8 +59,8 @@ public class ReportDataTable
      */
     private static boolean isMainProcess( Context context )
     {
-        String inProcess = getCurrentProcessName( context );
-        if ( inProcess != null && inProcess.contains( ":" ) )
+        String processName = getCurrentProcessName( context );
+        if ( processName != null && processName.contains( ":" ) )
         {
             return false;
         }
@@ -73,13 +73,13 @@ public class ReportDataTable
     private static String getCurrentProcessName( Context context )
     {
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService( Context.ACTIVITY_SERVICE );
-        List<ActivityManager.RunningAppProcessInfo> listTaskInfo = mActivityManager
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager
                 .getRunningAppProcesses();
-        if ( listTaskInfo != null && listTaskInfo.size() > 0 )
+        if ( appProcesses != null && appProcesses.size() > 0 )
         {
-            for ( ActivityManager.RunningAppProcessInfo appProcess : listTaskInfo )
+            for ( ActivityManager.RunningAppProcessInfo appProcess : appProcesses )
             {
                 if ( appProcess.pid == pid )
                 {
