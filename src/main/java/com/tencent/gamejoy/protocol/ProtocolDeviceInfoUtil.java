@@ -39,7 +39,7 @@ class ProtocolDeviceInfoUtil {
     private static final String TAG = "ProtocolDeviceInfoUtil";
 
     static {
-        DisplayMetrics md = new DisplayMetrics();
+        DisplayMetrics metrics = new DisplayMetrics();
         Context context = ComponentContext.getContext();
         WindowManager wm = null;
         // Without a context at class load, DPI stays 0 and screenSize stays "" for the life of the
@@ -47,11 +47,11 @@ class ProtocolDeviceInfoUtil {
         if (context != null) {
             wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (wm != null && wm.getDefaultDisplay() != null) {
-                wm.getDefaultDisplay().getMetrics(md);
+                wm.getDefaultDisplay().getMetrics(metrics);
             }
-            DPI = md.densityDpi;
+            DPI = metrics.densityDpi;
             // Width by height in pixels, e.g. 1080 by 1920 gives "1080_1920".
-            screenSize = md.widthPixels + "_" + md.heightPixels;
+            screenSize = metrics.widthPixels + "_" + metrics.heightPixels;
         }
     }
 
@@ -108,10 +108,10 @@ class ProtocolDeviceInfoUtil {
      */
     public static String getMACAddress() {
         // get check ACCESS_WIFI_STATE permission
-        String defult = "00-00-00-00-00-00";
+        String defaultMac = "00-00-00-00-00-00";
         if (PackageManager.PERMISSION_GRANTED != ComponentContext.getContext()
                 .checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE)) {
-            return defult;
+            return defaultMac;
         }
         try {
             WifiManager wifi = (WifiManager) ComponentContext.getContext().getSystemService(
@@ -123,11 +123,11 @@ class ProtocolDeviceInfoUtil {
                     return macAdd;
                 }
             }
-        } catch (Exception ee) {
-            ee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        return defult;
+        return defaultMac;
     }
 
     public static String getMaxCPUFreq() {
@@ -141,22 +141,22 @@ class ProtocolDeviceInfoUtil {
 
     public static String getMaxCpuFreq() {
         String result;
-        BufferedReader responseReader = null;
+        BufferedReader reader = null;
 
         try {
             // Only cpu0 is read, and only the first line of its file.
             FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
-            responseReader = new BufferedReader(fr, 8192);
-            result = responseReader.readLine();
-            responseReader.close();
+            reader = new BufferedReader(fr, 8192);
+            result = reader.readLine();
+            reader.close();
 
         } catch (IOException ex) {
             ex.printStackTrace();
             result = "0";
         } finally {
-            if (responseReader != null) {
+            if (reader != null) {
                 try {
-                    responseReader.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -201,21 +201,21 @@ class ProtocolDeviceInfoUtil {
         String path = "/proc/meminfo";
         String firstLine = null;
         String totalMem = "0";
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         FileReader fr = null;
         try {
             fr = new FileReader(path);
-            localBufferedReader = new BufferedReader(fr, 8192);
-            firstLine = localBufferedReader.readLine();
-            localBufferedReader.close();
+            reader = new BufferedReader(fr, 8192);
+            firstLine = reader.readLine();
+            reader.close();
             fr.close();
 
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                     fr.close();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -224,9 +224,9 @@ class ProtocolDeviceInfoUtil {
         }
         // The first line of /proc/meminfo is the total, e.g. "MemTotal:  2048000 kB" splits to
         // three parts and yields "2048000", in kB. An unreadable file leaves the fallback "0".
-        String arrayOfString[] = firstLine == null ? null : firstLine.split("\\s+");
-        if (arrayOfString != null && arrayOfString.length > 1) {
-            totalMem = arrayOfString[1];
+        String parts[] = firstLine == null ? null : firstLine.split("\\s+");
+        if (parts != null && parts.length > 1) {
+            totalMem = parts[1];
         }
 
         Log.d(TAG, "totalMem:" + totalMem);
