@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 @PluginApi(since = 300)
 public abstract class ProtocolRequest<RequestDataType> {
     protected static final String TAG = "ProtocolRequest";
-    private static volatile AtomicInteger mSeqNoGen = new AtomicInteger();
+    private static volatile AtomicInteger sSeqNoGen = new AtomicInteger();
     private static final int SUCCESS = 0;
     
     public static String TIMELINE_TAG = "Statistic.Request.Counter";
@@ -27,7 +27,7 @@ public abstract class ProtocolRequest<RequestDataType> {
     protected long mEnQueueTime = -1;
     protected long mSendTime = -1;
 
-    private int mSeqNo = mSeqNoGen.getAndIncrement();
+    private int mSeqNo = sSeqNoGen.getAndIncrement();
     
     private ProtocolRequestListener mListener;
     private String mCmdString;
