@@ -23,7 +23,7 @@ public abstract class ProtocolRequest<RequestDataType> {
 
     protected int mCmd = -1;
     protected long mUin = -1;
-    private int mTimeout = 30000;
+    private int mTimeout = ProtocolManager.DEFAULT_TIMEOUT;
     protected long mEnQueueTime = -1;
     protected long mSendTime = -1;
 
