@@ -9,7 +9,7 @@ import com.qq.taf.jce.JceStruct;
  */
 public final class TPkgRspHead extends JceStruct {
 
-    public short protocolVer = (short) 0;
+    public short protocolVer = 0;
 
     public TPkgRspHead() {
 

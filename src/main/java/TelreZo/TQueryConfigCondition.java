@@ -37,7 +37,7 @@ public final class TQueryConfigCondition extends JceStruct {
             String defaultCondition = "";
             cache_conditions.add(defaultCondition);
         }
-        this.conditions = (ArrayList<String>) is.read((Object) (cache_conditions), 1, true);
+        this.conditions = (ArrayList<String>) is.read(cache_conditions, 1, true);
     }
 
     /**

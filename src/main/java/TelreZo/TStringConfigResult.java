@@ -36,7 +36,7 @@ public final class TStringConfigResult extends JceStruct {
         if (cache_queryConfigCondition == null) {
             cache_queryConfigCondition = new TQueryConfigCondition();
         }
-        this.queryConfigCondition = (TQueryConfigCondition) is.read((JceStruct) (cache_queryConfigCondition), 0, true);
+        this.queryConfigCondition = (TQueryConfigCondition) is.read(cache_queryConfigCondition, 0, true);
         // prototype nested list that tells the stream the element types
         if (cache_strResults == null) {
             // One row holding one empty string is enough to describe a list of string lists; the
@@ -48,7 +48,7 @@ public final class TStringConfigResult extends JceStruct {
             cache_strResults.add(defaultRow);
         }
         // Both tags are required, so reading fails if either is absent.
-        this.strResults = (ArrayList<ArrayList<String>>) is.read((Object) (cache_strResults), 1, true);
+        this.strResults = (ArrayList<ArrayList<String>>) is.read(cache_strResults, 1, true);
     }
 
     static TQueryConfigCondition cache_queryConfigCondition;
