@@ -37,8 +37,7 @@ public final class TBodyCmdContainerReq extends JceStruct {
     public void readFrom(JceInputStream _is) {
         if (cache_cmdReqs == null) {
             cache_cmdReqs = new ArrayList<TCmdReq>();
-            TCmdReq cmdReq = new TCmdReq();
-            cache_cmdReqs.add(cmdReq);
+            cache_cmdReqs.add(new TCmdReq());
         }
         // Tag 0 must match writeTo. The field is required on read.
         this.cmdReqs = (ArrayList<TCmdReq>) _is.read(cache_cmdReqs, 0, true);

@@ -37,8 +37,7 @@ public final class TBodyCmdContainerRsp extends JceStruct {
     public void readFrom(JceInputStream _is) {
         if (cache_cmdRsps == null) {
             cache_cmdRsps = new ArrayList<TCmdRsp>();
-            TCmdRsp cmdRsp = new TCmdRsp();
-            cache_cmdRsps.add(cmdRsp);
+            cache_cmdRsps.add(new TCmdRsp());
         }
         // Tag 0 must match writeTo. The field is required on read.
         this.cmdRsps = (ArrayList<TCmdRsp>) _is.read(cache_cmdRsps, 0, true);

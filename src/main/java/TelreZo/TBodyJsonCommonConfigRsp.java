@@ -37,8 +37,7 @@ public final class TBodyJsonCommonConfigRsp extends JceStruct {
     public void readFrom(JceInputStream _is) {
         if (cache_jsonConfigResults == null) {
             cache_jsonConfigResults = new ArrayList<TJsonConfigResult>();
-            TJsonConfigResult jsonConfigResult = new TJsonConfigResult();
-            cache_jsonConfigResults.add(jsonConfigResult);
+            cache_jsonConfigResults.add(new TJsonConfigResult());
         }
         // Tag 0 must match writeTo. The field is required on read.
         this.jsonConfigResults = (ArrayList<TJsonConfigResult>) _is.read(cache_jsonConfigResults, 0, true);

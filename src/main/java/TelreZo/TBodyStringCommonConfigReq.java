@@ -37,8 +37,7 @@ public final class TBodyStringCommonConfigReq extends JceStruct {
     public void readFrom(JceInputStream _is) {
         if (cache_queryConfigConditions == null) {
             cache_queryConfigConditions = new ArrayList<TQueryConfigCondition>();
-            TQueryConfigCondition queryConfigCondition = new TQueryConfigCondition();
-            cache_queryConfigConditions.add(queryConfigCondition);
+            cache_queryConfigConditions.add(new TQueryConfigCondition());
         }
         // Tag 0 must match writeTo. The field is required on read.
         this.queryConfigConditions = (ArrayList<TQueryConfigCondition>) _is.read(cache_queryConfigConditions, 0, true);

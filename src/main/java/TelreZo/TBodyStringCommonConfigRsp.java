@@ -37,8 +37,7 @@ public final class TBodyStringCommonConfigRsp extends JceStruct {
     public void readFrom(JceInputStream _is) {
         if (cache_stringConfigResults == null) {
             cache_stringConfigResults = new ArrayList<TStringConfigResult>();
-            TStringConfigResult stringConfigResult = new TStringConfigResult();
-            cache_stringConfigResults.add(stringConfigResult);
+            cache_stringConfigResults.add(new TStringConfigResult());
         }
         // Tag 0 must match writeTo. The field is required on read.
         this.stringConfigResults = (ArrayList<TStringConfigResult>) _is.read(cache_stringConfigResults, 0, true);

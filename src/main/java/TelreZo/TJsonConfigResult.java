@@ -51,8 +51,7 @@ public final class TJsonConfigResult extends JceStruct {
         if (cache_jsonResults == null) {
             cache_jsonResults = new ArrayList<String>();
             // A String element only marks the element type for the decoder.
-            String jsonResult = "";
-            cache_jsonResults.add(jsonResult);
+            cache_jsonResults.add("");
         }
         // Tag 1 is read after tag 0, in the same order as writeTo. A missing field fails the read.
         this.jsonResults = (ArrayList<String>) _is.read(cache_jsonResults, 1, true);

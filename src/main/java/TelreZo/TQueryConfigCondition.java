@@ -34,8 +34,7 @@ public final class TQueryConfigCondition extends JceStruct {
         // prototype list that tells the stream the element type
         if (cache_conditions == null) {
             cache_conditions = new ArrayList<String>();
-            String defaultCondition = "";
-            cache_conditions.add(defaultCondition);
+            cache_conditions.add("");
         }
         this.conditions = (ArrayList<String>) is.read(cache_conditions, 1, true);
     }

@@ -43,8 +43,7 @@ public final class TStringConfigResult extends JceStruct {
             // contents serve only as type.
             cache_strResults = new ArrayList<ArrayList<String>>();
             ArrayList<String> defaultRow = new ArrayList<String>();
-            String defaultValue = "";
-            defaultRow.add(defaultValue);
+            defaultRow.add("");
             cache_strResults.add(defaultRow);
         }
         // Both tags are required, so reading fails if either is absent.
