@@ -37,7 +37,7 @@ public class UserAccessStatics {
     private int mCurrentPageId;
     private final SparseIntArray mPageVisitCount = new SparseIntArray(50);
     private final ArrayList<ControlStatics> mCtrlStatics = new ArrayList<ControlStatics>();
-    private final ArrayList<QMiInfo> mQMiVisitCount = new ArrayList<QMiInfo>();
+    private final ArrayList<QMiInfo> mQMiInfos = new ArrayList<QMiInfo>();
     private final ArrayList<DOPReportBean> mQMiDOPs = new ArrayList<DOPReportBean>();
     private final ArrayList<CommonControlStatics> mGameCtrlStatics = new ArrayList<CommonControlStatics>();
     private final ArrayList<DetailStaticsData> mDetailStaticsList = new ArrayList<DetailStaticsData>();
@@ -103,10 +103,10 @@ public class UserAccessStatics {
 
     public void addQMiAction(int qmiId, long clickTime, String game, String module, String plugin, String append) {
 
-        synchronized (mQMiVisitCount) {
+        synchronized (mQMiInfos) {
 
             QMiInfo qmiInfo = QMiInfo.makeQMiInfo(qmiId, clickTime, game, module, plugin, append);
-            mQMiVisitCount.add(qmiInfo);
+            mQMiInfos.add(qmiInfo);
 
             // isQMiTimeout reads index 0, so it must run after the add, when the list is
             // non-empty.
@@ -115,7 +115,7 @@ public class UserAccessStatics {
 
             // A flush happens at the sixth cached entry or when the oldest one has timed out.
             // saveAndClearQMiData takes the same lock again, which Java monitors allow.
-            if (mQMiVisitCount.size() > MAX_CACHE_QMI_COUNT || isTimeout) {
+            if (mQMiInfos.size() > MAX_CACHE_QMI_COUNT || isTimeout) {
                 LogUtil.d(TAG, "qmi addQMiAction save and send");
                 saveAndClearQMiData();
             }
@@ -139,7 +139,7 @@ public class UserAccessStatics {
                                 String qua, String opervar) {
 
         // The QMi lock guards the DOP list too: saveAndClearQMiData drains both under it.
-        synchronized (mQMiVisitCount) {
+        synchronized (mQMiInfos) {
             DOPReportBean reportBean = DOPReportBean.makeDopBean(page, module_id, section, pos, row, click, mid, qua,
                     opervar);
             mQMiDOPs.add(reportBean);
@@ -202,11 +202,11 @@ public class UserAccessStatics {
      */
     private void saveAndClearQMiData() {
 
-        synchronized (mQMiVisitCount) {
+        synchronized (mQMiInfos) {
 
             ArrayList<ReportDataStruct> reportList = new ArrayList<ReportDataStruct>();
-            for (int i = 0; i < mQMiVisitCount.size(); i++) {
-                QMiInfo qmiInfo = mQMiVisitCount.get(i);
+            for (int i = 0; i < mQMiInfos.size(); i++) {
+                QMiInfo qmiInfo = mQMiInfos.get(i);
                 ReportDataStruct record = new ReportDataStruct();
                 // 404 marks QMi records, 801 common control records and 800 detail records.
                 record.reportType = 404;
@@ -222,7 +222,7 @@ public class UserAccessStatics {
                 reportList.add(record);
             }
             reportDataTable.insertRecords(reportList);
-            mQMiVisitCount.clear();
+            mQMiInfos.clear();
             mQMiDOPs.clear();
         }
 
@@ -232,7 +232,7 @@ public class UserAccessStatics {
     }
 
     private boolean isQMiTimeout() {
-        QMiInfo info = mQMiVisitCount.get(0);
+        QMiInfo info = mQMiInfos.get(0);
         if (info != null) {
             return info.isTimeout();
         }
