@@ -118,7 +118,7 @@ public abstract class Authorizer {
         }
 
         @Override
-        public void onMessage(Request arg0, Message message) {
+        public void onMessage(Request request, Message message) {
             ProtoFactory.AuthorityResult result;
             try {
                 // The status comes from the parsed response. Only AUTH_SUCCESS passes the result

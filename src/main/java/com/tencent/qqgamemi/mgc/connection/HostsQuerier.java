@@ -98,7 +98,7 @@ public class HostsQuerier {
         }
 
         @Override
-        public void onMessage(Request arg0, Message message) {
+        public void onMessage(Request request, Message message) {
             // Cleared first, so either callback below can start a new query.
             mIsQuering = false;
             

@@ -72,15 +72,15 @@ public interface ProtoFactory
     
 	public interface AuthorityProto
 	{
-		public ProtoRequest buildRequest(String vid, String account,
-                String accessToken, int env, SSOAuthType authType);
+		public ProtoRequest buildRequest(String openid, String accessToken,
+                String openAppId, int areaId, SSOAuthType authType);
 		public AuthorityResult parseResponse(byte[] response) throws IOException;
 
         public ProtoRequest buildQQRequest(String uin, byte[] stweb,
-                long Oappid, int env, int clientType);
+                long openAppId, int areaId, int clientType);
         public ProtoRequest buildWXRequest(
                 String openid, String acctoken,
-                long Oappid, int env, int clientType);
+                long openAppId, int areaId, int clientType);
 	}
 	
 	
@@ -112,7 +112,7 @@ public interface ProtoFactory
 	
 	public interface QueryHostProto
 	{
-		public ProtoRequest buildRequest(int env);
+		public ProtoRequest buildRequest(int clientType);
 		public List<NetworkAddress> parseResponse(byte[] response) throws IOException;
 	}
 	

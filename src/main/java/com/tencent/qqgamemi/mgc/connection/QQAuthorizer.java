@@ -19,11 +19,11 @@ public class QQAuthorizer extends Authorizer
     }
 
     @Override
-    protected ProtoFactory.ProtoRequest buildRequest(long Oappid, int env, int clientType)
+    protected ProtoFactory.ProtoRequest buildRequest(long openAppId, int areaId, int clientType)
     {
         // The uin is sent as its decimal string, e.g. 10001 becomes "10001".
         String account = String.valueOf(mUin);
-        return mAuthorityProto.buildQQRequest(account, mStSig, Oappid, env, clientType);
+        return mAuthorityProto.buildQQRequest(account, mStSig, openAppId, areaId, clientType);
     }
 
     @Override

@@ -39,13 +39,13 @@ public class QTConnector
 
     public void setTickets(String uuid,
             String openid, byte[] qtToken, byte[] qtKey, 
-            byte[] disconnectKey)
+            byte[] defaultKey)
     {
         mUuid = uuid;
         mQTOpenid = openid;
         mQTToken = qtToken;
         mQTKey = qtKey;
-        mDefaultKey = disconnectKey;
+        mDefaultKey = defaultKey;
     }
 
     public void setHosts(List<NetworkAddress> hosts)

@@ -21,9 +21,9 @@ public class WXAuthorizer extends Authorizer
     }
 
     @Override
-    protected ProtoFactory.ProtoRequest buildRequest(long Oappid, int env, int clientType)
+    protected ProtoFactory.ProtoRequest buildRequest(long openAppId, int areaId, int clientType)
     {
-        return mAuthorityProto.buildWXRequest(mOpenid, mAccessToken, Oappid, env, clientType);
+        return mAuthorityProto.buildWXRequest(mOpenid, mAccessToken, openAppId, areaId, clientType);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PBSender<PARAM> {
     private ConnectionMonitor.OnConnectionMonitorListener mMonitorListener = new ConnectionMonitor.OnConnectionMonitorListener() {
 
         @Override
-        public void onAuthorizeEvent(int event, int reason, String ssoIdentity) {
+        public void onAuthorizeEvent(int event, int reason, String uuid) {
         }
 
         @Override

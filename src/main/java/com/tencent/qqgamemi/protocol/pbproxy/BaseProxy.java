@@ -220,7 +220,7 @@ public abstract class BaseProxy<Param,Rsp extends Message> {
 
     protected class Listener implements OnProtoMessagerListener<Rsp, Boolean> {
         @Override
-        public void onResult(final Boolean aBoolean, final Rsp rsp) {
+        public void onResult(final Boolean status, final Rsp rsp) {
             // A BUSY error left isPending set, so this result is taken as the cue to resend the
             // stored param instead of being delivered to the callback.
             if (BaseProxy.this.isPending) {
