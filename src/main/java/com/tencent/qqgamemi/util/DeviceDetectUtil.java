@@ -41,8 +41,8 @@ public class DeviceDetectUtil
      */
     public static long getTotalMemory()
     {
-        String str = "/proc/meminfo";
-        String str2;
+        String path = "/proc/meminfo";
+        String line;
         // A value of 0 means memory has not been read yet. A failed read stores -1, so a failure
         // is cached too and is not retried.
         if (sTotalMemo == 0)
@@ -51,17 +51,17 @@ public class DeviceDetectUtil
             FileReader localFileReader = null;
             try
             {
-                localFileReader = new FileReader(str);
+                localFileReader = new FileReader(path);
                 BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-                str2 = localBufferedReader.readLine();
+                line = localBufferedReader.readLine();
                 //收集返回信息
-                if (str2 != null)
+                if (line != null)
                 {
                     // A line such as "MemTotal:   3884412 kB" splits into ["MemTotal:", "3884412",
                     // "kB"]. Integer division by 1024 then gives 3793 M.
-                    String[] arrayOfString = str2.split("\\s+");
+                    String[] fields = line.split("\\s+");
                     //MemTotal is in kB
-                    initialMemory = Integer.valueOf(arrayOfString[1]).intValue() / 1024;
+                    initialMemory = Integer.valueOf(fields[1]).intValue() / 1024;
                 }
                 localBufferedReader.close();
             } catch (IOException e)

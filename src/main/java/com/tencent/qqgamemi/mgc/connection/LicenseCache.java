@@ -102,7 +102,7 @@ public class LicenseCache {
         String uuid = mPreferences.getString(KEY_UUID, null);
         String openId = mPreferences.getString(KEY_QT_OPEN_ID, null);
         byte[] qtToken = decodeBytes(mPreferences.getString(KEY_QT_TOKEN, null));
-        String qqAccessToken = mPreferences.getString(KEY_ACCESS_QT_TOKEN, null);
+        String qtAccessToken = mPreferences.getString(KEY_ACCESS_QT_TOKEN, null);
         byte[] qtKey = decodeBytes(mPreferences.getString(KEY_QT_KEY, null));
         
         // A token with no stored expiry reads as 0.
@@ -115,7 +115,7 @@ public class LicenseCache {
             mQTTicket.uuid = uuid;
             mQTTicket.qtOpenid = openId;
             mQTTicket.qtToken = qtToken;
-            mQTTicket.qtAccessToken = qqAccessToken;
+            mQTTicket.qtAccessToken = qtAccessToken;
             mQTTicket.qtKey = qtKey;
             mQTTicket.qtTokenExpireSec = tokenExpiredSec;
         }

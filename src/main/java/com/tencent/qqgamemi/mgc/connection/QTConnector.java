@@ -160,15 +160,15 @@ public class QTConnector
     private void setupProxyHosts(List<NetworkAddress> hosts)
     {
         // hosts must be non-null. An empty list gives empty arrays.
-        String[] strs = new String[hosts.size()];
+        String[] ips = new String[hosts.size()];
         int[] ports = new int[hosts.size()];
-        splitNetworkAddresses(hosts, strs, ports);
-        NetworkEngine.shareEngine().setHosts(0, strs, ports);
+        splitNetworkAddresses(hosts, ips, ports);
+        NetworkEngine.shareEngine().setHosts(0, ips, ports);
     }
 
-    private void splitNetworkAddresses(List<NetworkAddress> hosts, String[] strs, int[] ports)
+    private void splitNetworkAddresses(List<NetworkAddress> hosts, String[] ips, int[] ports)
     {
-        NetworkAddress.split(hosts, strs, ports);
+        NetworkAddress.split(hosts, ips, ports);
     }
     
     // 0: success, 1: server side error, 2: ticket expired, others: unknown

@@ -285,11 +285,11 @@ public class PBSender<PARAM> {
         String uuid = MGCContext.getConnectionManager().getUUid();
         String openid = MGCContext.getConnectionManager().getOpenid();
         SSOAuthType authType = MGCContext.getConnectionManager().getAuthType();
-        String sign = MGCContext.getConnectionManager().getSSOIdentity();
-        if (uuid == null || openid == null || authType == null || sign == null) {
-            throw new IllegalStateException("connection opened, but the identity is null: uuid=" + uuid + ", openid=" + openid + ", authType=" + authType + ", ssoIdentity=" + sign);
+        String ssoIdentity = MGCContext.getConnectionManager().getSSOIdentity();
+        if (uuid == null || openid == null || authType == null || ssoIdentity == null) {
+            throw new IllegalStateException("connection opened, but the identity is null: uuid=" + uuid + ", openid=" + openid + ", authType=" + authType + ", ssoIdentity=" + ssoIdentity);
         }
-        mLoginState = new LoginState(uuid, openid, authType, sign);
+        mLoginState = new LoginState(uuid, openid, authType, ssoIdentity);
     }
 
     /**
@@ -300,9 +300,9 @@ public class PBSender<PARAM> {
         String uuid = MGCContext.getConnectionManager().getUUid();
         String openid = MGCContext.getConnectionManager().getOpenid();
         SSOAuthType authType = MGCContext.getConnectionManager().getAuthType();
-        String sign = MGCContext.getConnectionManager().getSSOIdentity();
+        String ssoIdentity = MGCContext.getConnectionManager().getSSOIdentity();
         boolean isOpened = MGCContext.getConnectionManager().isConnectionOpened();
-        return uuid != null && openid != null && authType != null && sign != null && isOpened;
+        return uuid != null && openid != null && authType != null && ssoIdentity != null && isOpened;
     }
 
     /**
