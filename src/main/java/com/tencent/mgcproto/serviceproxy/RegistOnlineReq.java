@@ -100,13 +100,13 @@ public final class RegistOnlineReq extends Message {
 		 * A null source leaves every field null. Copied ByteStrings are shared by reference, which
 		 * is fine because they are immutable.
 		 */
-		public Builder(final RegistOnlineReq regist_Offline_Req) {
-			super(regist_Offline_Req);
-			if (regist_Offline_Req != null) {
-				this.uuid = regist_Offline_Req.uuid;
-				this.openid = regist_Offline_Req.openid;
-				this.sig_info = regist_Offline_Req.sig_info;
-				this.machine_code = regist_Offline_Req.machine_code;
+		public Builder(final RegistOnlineReq regist_Online_Req) {
+			super(regist_Online_Req);
+			if (regist_Online_Req != null) {
+				this.uuid = regist_Online_Req.uuid;
+				this.openid = regist_Online_Req.openid;
+				this.sig_info = regist_Online_Req.sig_info;
+				this.machine_code = regist_Online_Req.machine_code;
 			}
 		}
 

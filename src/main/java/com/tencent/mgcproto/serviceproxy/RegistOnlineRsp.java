@@ -118,15 +118,15 @@ public final class RegistOnlineRsp extends Message {
 		 * A null source gives an empty builder. Calling build() on it then fails because result is
 		 * missing.
 		 */
-		public Builder(final RegistOnlineRsp regist_Offline_Rsp) {
-			super(regist_Offline_Rsp);
-			if (regist_Offline_Rsp != null) {
-				this.result = regist_Offline_Rsp.result;
-				this.uuid = regist_Offline_Rsp.uuid;
-				this.openid = regist_Offline_Rsp.openid;
-				this.online_timeout = regist_Offline_Rsp.online_timeout;
-				this.error_msg = regist_Offline_Rsp.error_msg;
-				this.svr_curtime = regist_Offline_Rsp.svr_curtime;
+		public Builder(final RegistOnlineRsp regist_Online_Rsp) {
+			super(regist_Online_Rsp);
+			if (regist_Online_Rsp != null) {
+				this.result = regist_Online_Rsp.result;
+				this.uuid = regist_Online_Rsp.uuid;
+				this.openid = regist_Online_Rsp.openid;
+				this.online_timeout = regist_Online_Rsp.online_timeout;
+				this.error_msg = regist_Online_Rsp.error_msg;
+				this.svr_curtime = regist_Online_Rsp.svr_curtime;
 			}
 		}
 
