@@ -51,10 +51,9 @@ public class StartInfoRequest extends BasePlatformRequest {
 		// The body is rebuilt on every call rather than cached.
 		TBodyQmiStartReq req = new TBodyQmiStartReq();
 		req.cmdTimestampInfos = new ArrayList<TCmdTimeStampInfo>();
-		int timeStamp = timestamp;
 		
 		// There is a single entry pairing command 1001 with the caller's timestamp.
-		req.cmdTimestampInfos.add(new TCmdTimeStampInfo((short) 1001, timeStamp));
+		req.cmdTimestampInfos.add(new TCmdTimeStampInfo((short) 1001, timestamp));
 		return req;
 	}
 

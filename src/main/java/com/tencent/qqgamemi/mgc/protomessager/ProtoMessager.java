@@ -121,9 +121,7 @@ public abstract class ProtoMessager<PARAM, RESULT, STATUS> extends ProtoParserDi
      */
     public <M extends Message> M parseFrom(byte[] data, Class<M> messageClass)
             throws IOException {
-        M message = ProtoUtils.parseFrom(data, messageClass);
-
-        return message;
+        return ProtoUtils.parseFrom(data, messageClass);
     }
 
     /**

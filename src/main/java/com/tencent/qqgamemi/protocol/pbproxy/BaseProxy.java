@@ -190,8 +190,7 @@ public abstract class BaseProxy<Param,Rsp extends Message> {
         protected final byte[] buildRequestData(final Param... params) {
             // sendRequest is only called with the single stored param, so only the first element
             // is used.
-            final Param param = params[0];
-            return BaseProxy.this.convertParamToPBBuf(param);
+            return BaseProxy.this.convertParamToPBBuf(params[0]);
         }
 
         @Override
