@@ -10,6 +10,7 @@ import com.tencent.mgcproto.authsvr.AccountType;
 import com.tencent.mgcproto.authsvr.AuthTokenReq;
 import com.tencent.mgcproto.authsvr.ServiceProxyListRsp;
 import com.tencent.mgcproto.authsvr.authsvr_cmd_types;
+import com.tencent.mgcproto.authsvr.authsvr_subcmd_types;
 import com.tencent.mgcproto.serviceproxy.HelloRsp;
 import com.tencent.mgcproto.serviceproxy.QTLoginReq;
 import com.tencent.mgcproto.serviceproxy.QTLoginRsp;
@@ -166,7 +167,7 @@ public class ConnectionServer {
 	}
 
 	private byte[] answer(Message msg) throws IOException {
-		if (msg.command == AUTHSVR && msg.subcmd == 1) {
+		if (msg.command == AUTHSVR && msg.subcmd == authsvr_subcmd_types.SUBCMD_AUTH_TOKEN.getValue()) {
 			AuthTokenReq req = wire.parseFrom(msg.payload, AuthTokenReq.class);
 			String account = req.account_name.utf8();
 			if (Integer.valueOf(AccountType.AccountType_QQ.getValue()).equals(req.account_type)) {
@@ -175,7 +176,7 @@ public class ConnectionServer {
 			String token = req.access_token == null ? null : req.access_token.utf8();
 			return signIn(account, isSignedIn(account, token) ? ChecksumUtils.md5(token.getBytes("UTF-8")) : null);
 		}
-		if (msg.command == AUTHSVR && msg.subcmd == 2) {
+		if (msg.command == AUTHSVR && msg.subcmd == authsvr_subcmd_types.SUBCMD_SERVICEPROXY_LIST.getValue()) {
 			return new ServiceProxyListRsp.Builder().result(0).iplist(Collections.singletonList(ipOf(HOST)))
 					.portlist(Collections.singletonList(PORT)).build().toByteArray();
 		}

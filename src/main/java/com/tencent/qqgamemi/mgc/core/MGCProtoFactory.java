@@ -24,6 +24,7 @@ import com.tencent.qqgamemi.mgc.connection.AuthStatus;
 import com.tencent.qqgamemi.mgc.connection.NetworkAddress;
 import com.tencent.qqgamemi.mgc.connection.ProtoFactory;
 import com.tencent.qqgamemi.mgc.connection.SSOAuthType;
+import com.tencent.qt.base.net.NetworkEngine;
 import com.tencent.qt.protocol.pb.AuthTokenErrCode;
 import com.tencent.qt.protocol.pb.AuthTokenWithOpenidReq;
 import com.tencent.qt.protocol.pb.AuthTokenWithOpenidResp;
@@ -143,7 +144,7 @@ public class MGCProtoFactory implements ProtoFactory {
             builder.account_type(AccountType.AccountType_QQ.getValue());
 
             //client type
-            builder.client_type(43);
+            builder.client_type(NetworkEngine.CLIENT_TYPE);
             builder.areaid(areaId);
 
             //token
@@ -172,7 +173,7 @@ public class MGCProtoFactory implements ProtoFactory {
             builder.account_type(AccountType.AccountType_WeChat.getValue());
 
             //client type
-            builder.client_type(43);
+            builder.client_type(NetworkEngine.CLIENT_TYPE);
             builder.areaid(areaId);
 
             //token
@@ -208,7 +209,7 @@ public class MGCProtoFactory implements ProtoFactory {
             }
 
             //client type
-            builder.client_type(43);
+            builder.client_type(NetworkEngine.CLIENT_TYPE);
             builder.areaid(areaId);
 
             builder.access_token(encodePbString(accessToken));

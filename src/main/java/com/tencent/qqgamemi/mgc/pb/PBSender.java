@@ -60,7 +60,7 @@ public class PBSender<PARAM> {
         public void onConnectionEvent(int event, int reason, String uuid) {
             logger.i("connection event: " + event + ", reason=" + reason + ", uuid=" + uuid);
             // 2001: 连接已打开
-            if (event == 2001) {
+            if (event == CONNECT_EVENT_OPENED) {
                 // Passes false because the send that queued the request already scheduled a
                 // timeout check.
                 checkForSend(false);
