@@ -115,7 +115,7 @@ final class AccelManager extends ObserverList {
         }
         int dt = Math.max(0, t - testTimeCostMS);
         if (dt > 0) {
-            this.boost += (long) dt;
+            this.boost += dt;
             GameSettings.getInstance().setStartTime(this.boost);
             List list = copyObservers();
             if (list != null) {

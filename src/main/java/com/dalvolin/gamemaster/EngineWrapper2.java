@@ -55,8 +55,7 @@ class EngineWrapper2 {
         String sessionId = IdValidator.getInstance().getId();
         if (IdValidator.isValid(sessionId)) {
             EventListener listener = GameMaster.getEventListener();
-            boolean z = IoUtils.getDayNumber() == GameSettings.getInstance().getDrsMode();
-            if (z) {
+            if (IoUtils.getDayNumber() == GameSettings.getInstance().getDrsMode()) {
                 Logger.debug("DalvolinMessage", "Start message was already sent today");
             } else {
                 try {
@@ -144,14 +143,13 @@ class EngineWrapper2 {
                     if (NodeDataManager.getInstance().isProbeDue()) {
                         NodeDataManager.getInstance().startProbe();
                     }
-                    VpnLooper vpnLooper = vpnManager;
                     ApplicationInfo appInfo2 = context.getApplicationInfo();
                     StringBuilder sb = new StringBuilder(128);
                     sb.append(appInfo2.uid);
                     sb.append(':').append(appInfo2.packageName);
                     sb.append(':').append('1');
                     sb.append(':').append('0');
-                    vpnLooper.setSupportUid(sb.append(',').toString());
+                    vpnManager.setSupportUid(sb.append(',').toString());
                     vpnManager.setPrimaryValue(adManager.getDelayThreshold());
                     startVPN = true;
                 }

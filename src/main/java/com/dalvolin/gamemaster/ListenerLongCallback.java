@@ -11,6 +11,6 @@ final class ListenerLongCallback implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.listener.setDelay((long) this.value);
+        this.owner.listener.setDelay(this.value);
     }
 }
