@@ -113,17 +113,17 @@ class EngineWrapper2 {
                 vpnConfig.setDelayThreshold(this.adManager.getDelayThreshold());
                 vpnConfig.setSecretKey(IoUtils.getSecretKey(context));
                 int networkType;
-                if (Logger.getLevel() <= 3) {
+                if (Logger.getLevel() <= Log.DEBUG) {
                     networkType = 1;
                 } else {
                     switch (Logger.getLevel()) {
-                        case 4:
+                        case Log.INFO:
                             networkType = 2;
                             break;
-                        case 5:
+                        case Log.WARN:
                             networkType = 3;
                             break;
-                        case 6:
+                        case Log.ERROR:
                             networkType = 4;
                             break;
                         default:

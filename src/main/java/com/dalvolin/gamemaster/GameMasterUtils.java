@@ -91,8 +91,8 @@ class GameMasterUtils implements JsonBodyWriter {
 
     public static void initDirs(Context context) {
         if (dataDir == null) {
-            dataDir = context.getDir("cn.wsds.sdk.game.data", 0);
-            logDir = context.getDir("cn.wsds.sdk.game.log", 0);
+            dataDir = context.getDir("cn.wsds.sdk.game.data", Context.MODE_PRIVATE);
+            logDir = context.getDir("cn.wsds.sdk.game.log", Context.MODE_PRIVATE);
         }
     }
 
