@@ -29,7 +29,7 @@ final class DalvolinIdRequest extends ReportRequest {
                 }
                 break;
             case 500:
-                buildMethodMap();
+                retry();
                 break;
             default:
         }

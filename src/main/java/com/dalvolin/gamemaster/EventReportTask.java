@@ -23,7 +23,7 @@ final class EventReportTask extends RetryRequestTask {
 		case 201:
 			break;
 		case 500:
-			buildMethodMap();
+			retry();
 			break;
 		}
 	}

@@ -38,7 +38,7 @@ final class GamingReportTask extends ReportRequest {
                 }
                 break;
             case 500:
-                buildMethodMap();
+                retry();
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ final class HeartbeatTask extends RequestTask {
     /**
      * Repeats every 60 s while the stored id for uid still equals this sessionId.
      */
-    private void buildMethodMap() {
+    private void scheduleNextBeat() {
         // 仅当会话仍有效时，持续发heartbeat
         if (shouldRun()) {
             scheduleRun(60000);
@@ -35,7 +35,7 @@ final class HeartbeatTask extends RequestTask {
         switch (response.code) {
             case 200:
             case 201:
-                buildMethodMap();
+                scheduleNextBeat();
                 break;
         }
     }
@@ -63,7 +63,7 @@ final class HeartbeatTask extends RequestTask {
 
     @Override
     protected final void onError() {
-        buildMethodMap();
+        scheduleNextBeat();
     }
 
     @Override

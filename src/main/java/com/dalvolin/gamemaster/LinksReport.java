@@ -22,7 +22,7 @@ final class LinksReport extends ReportRequest {
     protected final void onResponse(HttpResponse result) {
         switch (result.code) {
             case 500:
-                buildMethodMap();
+                retry();
                 break;
         }
     }

@@ -16,7 +16,7 @@ abstract class RetryRequestTask extends RequestTask {
      * Each call counts one attempt. With maxRetries 10, calls 1 to 10 reschedule after 10 s; from
      * the 11th on, the task stops silently.
      */
-    protected final void buildMethodMap() {
+    protected final void retry() {
         ++retryCount;
         if (retryCount <= maxRetries) {
             scheduleRun(10000);
@@ -29,6 +29,6 @@ abstract class RetryRequestTask extends RequestTask {
 
     @Override
     protected final void onError() {
-        buildMethodMap();
+        retry();
     }
 }

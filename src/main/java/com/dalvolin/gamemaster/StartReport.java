@@ -34,7 +34,7 @@ final class StartReport extends ReportRequest {
                 }
                 break;
             case 500:
-                buildMethodMap();
+                retry();
                 break;
             default:
         }
