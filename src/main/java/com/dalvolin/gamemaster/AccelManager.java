@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 final class AccelManager extends ObserverList {
     private static AccelManager instance;
-    final ProbeTracker repairStats;
+    final RepairTracker repairStats;
     private final CommonUtils vpnState;
     StateHandler handler;
     private long boost;
@@ -31,7 +31,7 @@ final class AccelManager extends ObserverList {
         this.minPercent = 60;
         this.random = null;
         this.vpnState = new CommonUtils();
-        this.repairStats = new ProbeTracker();
+        this.repairStats = new RepairTracker();
         this.boost = GameSettings.getInstance().getStartTime();
         this.handler = new StateHandler(this);
     }
@@ -151,10 +151,10 @@ final class AccelManager extends ObserverList {
         }
     }
 
-    public final void onRepairResult(ProbeResult repairReport) {
+    public final void onRepairResult(RepairResult repairReport) {
         Log.d("AccelManager",
             "AccelManager - Repair count: " + repairReport.repairCount + " success: " + repairReport.successCount);
-        this.repairStats.onProbeResult(this, repairReport);
+        this.repairStats.onRepairResult(this, repairReport);
     }
 
     public final boolean isAccelerating() {
@@ -177,6 +177,6 @@ final class AccelManager extends ObserverList {
     }
 
     public final int getRepairCount() {
-        return this.repairStats.failCount;
+        return this.repairStats.successCount;
     }
 }

@@ -95,9 +95,9 @@ final class VpnJniCallbackImpl implements VPNJniCallback {
     }
 
     @Override
-    public final void onRepairConnection(int delay, int delayJitter, boolean broken, int delayNoVpn) {
-        ProbeResult data = new ProbeResult(delay, delayJitter, delayNoVpn, broken);
-        MainHandler.getInstance().post(new DataReportTask(listener, data));
+    public final void onRepairConnection(int node, int line, boolean succeeded, int count) {
+        RepairResult result = new RepairResult(node, line, count, succeeded);
+        MainHandler.getInstance().post(new RepairResultTask(listener, result));
     }
 
     @Override

@@ -44,8 +44,8 @@ public class VPNJni {
         callback.onAccelState();
     }
 
-    public static void onRepairConnection(int connId, int state, boolean flag, int error) {
-        callback.onRepairConnection(connId, state, flag, error);
+    public static void onRepairConnection(int node, int line, boolean succeeded, int count) {
+        callback.onRepairConnection(node, line, succeeded, count);
     }
 
     public static void onLinkMessage(String message) {

@@ -9,7 +9,7 @@ public interface VPNJniCallback {
 
     void onAccelState();
 
-    void onRepairConnection(int connId, int state, boolean flag, int error);
+    void onRepairConnection(int node, int line, boolean succeeded, int count);
 
     void onLinkMessage(String message);
 
