@@ -13,14 +13,14 @@ import java.io.OutputStreamWriter;
  */
 final class VpnJniCallbackImpl implements VPNJniCallback {
 
-    final AccelManager listener;
+    final AccelManager manager;
 
     /**
      * 构造器
-     * @param listener 加速控制器
+     * @param manager 加速控制器
      */
-    public VpnJniCallbackImpl(AccelManager listener) {
-        this.listener = listener;
+    public VpnJniCallbackImpl(AccelManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -28,13 +28,13 @@ final class VpnJniCallbackImpl implements VPNJniCallback {
     }
 
     @Override
-    public final void onGameDelayDetectResult(int state) {
-        MainHandler.getInstance().post(new ListenerLongCallback(this, state));
+    public final void onGameDelayDetectResult(int delay) {
+        MainHandler.getInstance().post(new GameDelayTask(this, delay));
     }
 
     @Override
-    public final void onLinkMessage(String log) {
-        GameMaster.getEventListener().onMessage(log);
+    public final void onLinkMessage(String message) {
+        GameMaster.getEventListener().onMessage(message);
     }
 
     @Override
@@ -43,7 +43,7 @@ final class VpnJniCallbackImpl implements VPNJniCallback {
 
     @Override
     public final void onGameConnected(int timeSpent) {
-        MainHandler.getInstance().post(new ListenerIntCallback(this, timeSpent));
+        MainHandler.getInstance().post(new GameConnectedTask(this, timeSpent));
     }
 
     @Override
@@ -97,7 +97,7 @@ final class VpnJniCallbackImpl implements VPNJniCallback {
     @Override
     public final void onRepairConnection(int node, int line, boolean succeeded, int count) {
         RepairResult result = new RepairResult(node, line, count, succeeded);
-        MainHandler.getInstance().post(new RepairResultTask(listener, result));
+        MainHandler.getInstance().post(new RepairResultTask(manager, result));
     }
 
     @Override

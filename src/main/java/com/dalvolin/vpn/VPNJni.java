@@ -100,8 +100,8 @@ public class VPNJni {
         callback.closeQosAccel();
     }
 
-    public static void saveToFile(String path, String letter) {
-        callback.saveToFile(path, letter);
+    public static void saveToFile(String name, String content) {
+        callback.saveToFile(name, content);
     }
 
     static native void stopProxy();

@@ -35,5 +35,5 @@ public interface VPNJniCallback {
 
     void closeQosAccel();
 
-    void saveToFile(String path, String letter);
+    void saveToFile(String name, String content);
 }

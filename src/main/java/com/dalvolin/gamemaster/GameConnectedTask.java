@@ -1,16 +1,16 @@
 package com.dalvolin.gamemaster;
 
-final class ListenerIntCallback implements Runnable {
+final class GameConnectedTask implements Runnable {
     private VpnJniCallbackImpl owner;
     private final int value;
 
-    ListenerIntCallback(VpnJniCallbackImpl owner, int value) {
+    GameConnectedTask(VpnJniCallbackImpl owner, int value) {
         this.owner = owner;
         this.value = value;
     }
 
     @Override
     public final void run() {
-        this.owner.listener.applyRepairDelay(this.value);
+        this.owner.manager.applyRepairDelay(this.value);
     }
 }

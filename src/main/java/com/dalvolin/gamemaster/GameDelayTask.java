@@ -1,16 +1,16 @@
 package com.dalvolin.gamemaster;
 
-final class ListenerLongCallback implements Runnable {
+final class GameDelayTask implements Runnable {
     private VpnJniCallbackImpl owner;
     private final int value;
 
-    ListenerLongCallback(VpnJniCallbackImpl owner, int value) {
+    GameDelayTask(VpnJniCallbackImpl owner, int value) {
         this.owner = owner;
         this.value = value;
     }
 
     @Override
     public final void run() {
-        this.owner.listener.setDelay(this.value);
+        this.owner.manager.setDelay(this.value);
     }
 }
