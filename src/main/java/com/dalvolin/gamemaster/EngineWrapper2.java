@@ -24,27 +24,27 @@ class EngineWrapper2 {
 
     final int uid;
     private final Context appContext;
-    private NetworkMonitor adManager;
+    private NetworkMonitor networkMonitor;
     AccelManager engine;
-    private String libraryName;
+    private String libraryPath;
     private final String appId;
     private final String channel;
     VpnLooper vpnManager;
 
-    private EngineWrapper2(Context context, String libraryName, String appId, String mChannel) {
+    private EngineWrapper2(Context context, String libraryPath, String appId, String channel) {
         this.appContext = context.getApplicationContext();
         ApplicationInfo appInfo = context.getApplicationInfo();
         this.uid = appInfo == null ? 0 : appInfo.uid;
-        this.libraryName = libraryName;
+        this.libraryPath = libraryPath;
         this.appId = appId;
-        this.channel = mChannel;
+        this.channel = channel;
     }
 
-    static EngineWrapper2 getInstance(Context context, String libraryName, String appId, String channel) {
+    static EngineWrapper2 getInstance(Context context, String libraryPath, String appId, String channel) {
         if (instance == null) {
             synchronized (EngineWrapper2.class) {
                 if (instance == null) {
-                    instance = new EngineWrapper2(context, libraryName, appId, channel);
+                    instance = new EngineWrapper2(context, libraryPath, appId, channel);
                 }
             }
         }
@@ -95,7 +95,7 @@ class EngineWrapper2 {
                 GameMasterUtils.initDirs(context);
                 NetworkMonitor.init(context);
                 engine = AccelManager.getInstance();
-                adManager = NetworkMonitor.getInstance();
+                networkMonitor = NetworkMonitor.getInstance();
                 vpnManager = VpnLooper.getInstance();
                 ConfigFetchTask.start(context, GameMaster.getConfigParam());
                 IdValidator.getInstance().init(context);
@@ -104,13 +104,13 @@ class EngineWrapper2 {
                     EventListener eventListener = GameMaster.getEventListener();
                     eventListener.onReport(appInfo);
                 }
-                VPNJni.loadLibrary(this.libraryName);
+                VPNJni.loadLibrary(this.libraryPath);
                 VPNJni.setCallback(new VpnJniCallbackImpl(this.engine));
                 VpnConfig vpnConfig = new VpnConfig(authData);
                 vpnConfig.setPort1(18800);
                 vpnConfig.setPort2(18900);
                 vpnConfig.setExtraData(NodeDataManager.getInstance().serialize());
-                vpnConfig.setDelayThreshold(this.adManager.getDelayThreshold());
+                vpnConfig.setDelayThreshold(this.networkMonitor.getDelayThreshold());
                 vpnConfig.setSecretKey(IoUtils.getSecretKey(context));
                 int networkType;
                 if (Logger.getLevel() <= Log.DEBUG) {
@@ -143,21 +143,21 @@ class EngineWrapper2 {
                     if (NodeDataManager.getInstance().isProbeDue()) {
                         NodeDataManager.getInstance().startProbe();
                     }
-                    ApplicationInfo appInfo2 = context.getApplicationInfo();
+                    ApplicationInfo appInfo = context.getApplicationInfo();
                     StringBuilder sb = new StringBuilder(128);
-                    sb.append(appInfo2.uid);
-                    sb.append(':').append(appInfo2.packageName);
+                    sb.append(appInfo.uid);
+                    sb.append(':').append(appInfo.packageName);
                     sb.append(':').append('1');
                     sb.append(':').append('0');
                     vpnManager.setSupportUid(sb.append(',').toString());
-                    vpnManager.setPrimaryValue(adManager.getDelayThreshold());
+                    vpnManager.setPrimaryValue(networkMonitor.getDelayThreshold());
                     startVPN = true;
                 }
                 if (startVPN) {
                     TaskManager.preload();
                     EngineWrapper listener = new EngineWrapper(this);
                     TaskManager.INSTANCE.addObserver(listener);
-                    adManager.addObserver(listener);
+                    networkMonitor.addObserver(listener);
                     engine.addObserver(listener);
                 } else {
                     Log.e("EngineWrapper", "VpnManager start failed");
