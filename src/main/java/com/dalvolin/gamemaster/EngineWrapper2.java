@@ -155,7 +155,7 @@ class EngineWrapper2 {
                 }
                 if (startVPN) {
                     TaskManager.preload();
-                    EngineWrapper listener = new EngineWrapper(this);
+                    EngineObserver listener = new EngineObserver(this);
                     TaskManager.INSTANCE.addObserver(listener);
                     networkMonitor.addObserver(listener);
                     engine.addObserver(listener);

@@ -4,15 +4,12 @@ import android.util.Log;
 
 import com.dalvolin.vpn.VpnLooper;
 
-/**
- * 引擎接口的包装类，门面模式的一种
- */
-public class EngineWrapper implements
+public class EngineObserver implements
         StateListener, ForegroundListener, AccelListener {
 
     final EngineWrapper2 owner;
 
-    EngineWrapper(EngineWrapper2 owner) {
+    EngineObserver(EngineWrapper2 owner) {
         this.owner = owner;
     }
 
