@@ -7,9 +7,9 @@ import com.dalvolin.vpn.VpnLooper;
 public class EngineObserver implements
         StateListener, ForegroundListener, AccelListener {
 
-    final EngineWrapper2 owner;
+    final EngineWrapper owner;
 
-    EngineObserver(EngineWrapper2 owner) {
+    EngineObserver(EngineWrapper owner) {
         this.owner = owner;
     }
 

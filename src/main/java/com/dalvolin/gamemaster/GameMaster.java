@@ -11,7 +11,7 @@ import com.dalvolin.core.util.ThreadUtils;
 public final class GameMaster {
 
     private static EventListener eventListener = new EmptyEngineListener();
-    private static EngineWrapper2 engine;
+    private static EngineWrapper engine;
     private static String channel;
 
     private GameMaster() {
@@ -62,7 +62,7 @@ public final class GameMaster {
         if (engine == null) {
             GameMaster.channel = channel;
             eventListener = new GameMasterClient(reportHost, new AppEnvironment(context.getApplicationContext(), appId), token);
-            engine = EngineWrapper2.getInstance(context, libraryPath, appId, channel);
+            engine = EngineWrapper.getInstance(context, libraryPath, appId, channel);
         }
         return engine.init(context, authData, recommendServerIP);
     }

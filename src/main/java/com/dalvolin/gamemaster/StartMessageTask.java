@@ -1,9 +1,9 @@
 package com.dalvolin.gamemaster;
 
 final class StartMessageTask implements Runnable {
-    private EngineWrapper2 manager;
+    private EngineWrapper manager;
 
-    StartMessageTask(EngineWrapper2 manager) {
+    StartMessageTask(EngineWrapper manager) {
         this.manager = manager;
     }
 

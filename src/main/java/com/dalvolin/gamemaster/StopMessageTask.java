@@ -1,9 +1,9 @@
 package com.dalvolin.gamemaster;
 
 final class StopMessageTask implements Runnable {
-    private EngineWrapper2 manager;
+    private EngineWrapper manager;
 
-    StopMessageTask(EngineWrapper2 manager) {
+    StopMessageTask(EngineWrapper manager) {
         this.manager = manager;
     }
 

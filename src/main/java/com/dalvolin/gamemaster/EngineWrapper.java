@@ -16,8 +16,11 @@ import com.dalvolin.vpn.VPNJni;
 import com.dalvolin.vpn.VpnConfig;
 import com.dalvolin.vpn.VpnLooper;
 
-class EngineWrapper2 {
-    private static EngineWrapper2 instance;
+/**
+ * 引擎接口的包装类，门面模式的一种
+ */
+class EngineWrapper {
+    private static EngineWrapper instance;
     static {
         instance = null;
     }
@@ -31,7 +34,7 @@ class EngineWrapper2 {
     private final String channel;
     VpnLooper vpnManager;
 
-    private EngineWrapper2(Context context, String libraryPath, String appId, String channel) {
+    private EngineWrapper(Context context, String libraryPath, String appId, String channel) {
         this.appContext = context.getApplicationContext();
         ApplicationInfo appInfo = context.getApplicationInfo();
         this.uid = appInfo == null ? 0 : appInfo.uid;
@@ -40,11 +43,11 @@ class EngineWrapper2 {
         this.channel = channel;
     }
 
-    static EngineWrapper2 getInstance(Context context, String libraryPath, String appId, String channel) {
+    static EngineWrapper getInstance(Context context, String libraryPath, String appId, String channel) {
         if (instance == null) {
-            synchronized (EngineWrapper2.class) {
+            synchronized (EngineWrapper.class) {
                 if (instance == null) {
-                    instance = new EngineWrapper2(context, libraryPath, appId, channel);
+                    instance = new EngineWrapper(context, libraryPath, appId, channel);
                 }
             }
         }
