@@ -43,12 +43,12 @@ static jstring text(JNIEnv *env, char **slot) {
 	return s;
 }
 
-VPN(jboolean, init)(JNIEnv *env, jclass c, jint port1, jint port2, jbyteArray token, jbyteArray key,
-		jint network, jint threshold, jbyteArray extra) {
-	char *t = copy(env, token), *k = copy(env, key), *e = copy(env, extra);
+VPN(jboolean, init)(JNIEnv *env, jclass c, jint port1, jint port2, jbyteArray nodes, jbyteArray key,
+		jint log_level, jint network, jbyteArray extra) {
+	char *t = copy(env, nodes), *k = copy(env, key), *e = copy(env, extra);
 	size_t n = strlen(t) + strlen(k) + strlen(e) + 64;
 	char *s = malloc(n);
-	snprintf(s, n, "%d|%d|%s|%s|%d|%d|%s", port1, port2, t, k, network, threshold, e);
+	snprintf(s, n, "%d|%d|%s|%s|%d|%d|%s", port1, port2, t, k, log_level, network, e);
 	free(t);
 	free(k);
 	free(e);

@@ -14,7 +14,7 @@ public final class AccelEngine {
 	/** The string property set under this id, null if none. */
 	public static native String stringValue(int id);
 
-	/** init's arguments: "port1|port2|token|secretKey|network|delayThreshold|extraData". */
+	/** init's arguments: "port1|port2|nodeList|secretKey|logLevel|networkType|extraData". */
 	public static native String initArgs();
 
 	public static native String supportUid();

@@ -112,33 +112,33 @@ class EngineWrapper {
                 VpnConfig vpnConfig = new VpnConfig(authData);
                 vpnConfig.setPort1(18800);
                 vpnConfig.setPort2(18900);
-                vpnConfig.setExtraData(NodeDataManager.getInstance().serialize());
-                vpnConfig.setDelayThreshold(this.networkMonitor.getDelayThreshold());
+                vpnConfig.setNodeList(NodeDataManager.getInstance().serialize());
+                vpnConfig.setNetworkType(this.networkMonitor.getNetworkClass());
                 vpnConfig.setSecretKey(IoUtils.getSecretKey(context));
-                int networkType;
+                int logLevel;
                 if (Logger.getLevel() <= Log.DEBUG) {
-                    networkType = 1;
+                    logLevel = 1;
                 } else {
                     switch (Logger.getLevel()) {
                         case Log.INFO:
-                            networkType = 2;
+                            logLevel = 2;
                             break;
                         case Log.WARN:
-                            networkType = 3;
+                            logLevel = 3;
                             break;
                         case Log.ERROR:
-                            networkType = 4;
+                            logLevel = 4;
                             break;
                         default:
-                            networkType = 5;
+                            logLevel = 5;
                             break;
                     }
                 }
-                vpnConfig.setNetworkType(networkType);
-                vpnConfig.setChannel(GameMasterUtils.getDataDirPath());
+                vpnConfig.setLogLevel(logLevel);
+                vpnConfig.setDataDir(GameMasterUtils.getDataDirPath());
                 vpnConfig.setClientVersion("1.3.6");
-                vpnConfig.setRegion(this.channel);
-                vpnConfig.setConnectMode(Build.VERSION.SDK_INT);
+                vpnConfig.setChannel(this.channel);
+                vpnConfig.setAndroidVersion(Build.VERSION.SDK_INT);
                 vpnConfig.setLockedGameType(GameMaster.getHookType());
                 vpnConfig.setRecommendedPort(recommendServerIP);
                 boolean startVPN = false;
@@ -153,7 +153,7 @@ class EngineWrapper {
                     sb.append(':').append('1');
                     sb.append(':').append('0');
                     vpnManager.setSupportUid(sb.append(',').toString());
-                    vpnManager.setPrimaryValue(networkMonitor.getDelayThreshold());
+                    vpnManager.setPrimaryValue(networkMonitor.getNetworkClass());
                     startVPN = true;
                 }
                 if (startVPN) {

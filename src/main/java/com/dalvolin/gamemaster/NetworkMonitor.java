@@ -62,7 +62,7 @@ final class NetworkMonitor extends ObserverList<StateListener> {
         return getNetworkType() != -1;
     }
 
-    public final int getDelayThreshold() {
+    public final int getNetworkClass() {
         return getNetworkType();
     }
 

@@ -110,8 +110,8 @@ public class VPNJni {
 
     static native boolean addSupportUid(byte[] uid);
 
-    static native boolean init(int port1, int port2, byte[] token,
-                               byte[] secretKey, int network, int delayThreshold, byte[] extraData);
+    static native boolean init(int port1, int port2, byte[] nodeList,
+                               byte[] secretKey, int logLevel, int networkType, byte[] extraData);
 
     static native int networkCheck();
 

@@ -6,9 +6,9 @@ package com.dalvolin.vpn;
 public final class VpnConfig {
 
     /**
-     * Null channel, region or client version reaches native code as an empty byte array.
+     * Null data dir, channel or client version reaches native code as an empty byte array.
      */
-    private String channel;
+    private String dataDir;
 
     /**
      * Must be non-null and at least 8 characters, or StartVpnTask skips init and reports false.
@@ -17,7 +17,7 @@ public final class VpnConfig {
 
     private int port1;
 
-    private String region;
+    private String channel;
 
     private String clientVersion;
 
@@ -27,18 +27,18 @@ public final class VpnConfig {
      * Must be non-null, or StartVpnTask skips init and reports false. It is encoded with the
      * platform default charset.
      */
-    private String token;
+    private String nodeList;
 
-    private int connectMode;
+    private int androidVersion;
 
     private int port2;
 
-    private int proxyType;
+    private int networkType;
 
     /**
-     * Defaults to 1 when setNetworkType is never called.
+     * Defaults to 1 when setLogLevel is never called.
      */
-    private int networkType = 1;
+    private int logLevel = 1;
 
     /**
      * Fixed at construction. A null value is sent to init as an empty byte array.
@@ -48,7 +48,7 @@ public final class VpnConfig {
     /**
      * Defaults to 222. StartVpnTask writes it to native int property 19 after init.
      */
-    private int delayThreshold = 222;
+    private int recommendedPort = 222;
 
     public VpnConfig(String extraData) {
         this.extraData = extraData;
@@ -62,8 +62,8 @@ public final class VpnConfig {
         this.port1 = 18800;
     }
 
-    public final void setExtraData(String token) {
-        this.token = token;
+    public final void setNodeList(String nodeList) {
+        this.nodeList = nodeList;
     }
 
     public final int getPort2() {
@@ -86,67 +86,67 @@ public final class VpnConfig {
         this.gameType = gameType;
     }
 
-    public final void setChannel(String channel) {
-        this.channel = channel;
+    public final void setDataDir(String dataDir) {
+        this.dataDir = dataDir;
     }
 
-    public final String getToken() {
-        return token;
-    }
-
-    public final void setDelayThreshold(int delayThreshold) {
-        this.proxyType = delayThreshold;
-    }
-
-    public final void setClientVersion(String clientVersion) {
-        this.clientVersion = clientVersion;
-    }
-
-    public final String getChannel() {
-        return channel;
+    public final String getNodeList() {
+        return nodeList;
     }
 
     public final void setNetworkType(int networkType) {
         this.networkType = networkType;
     }
 
-    public final void setRegion(String region) {
-        this.region = region;
+    public final void setClientVersion(String clientVersion) {
+        this.clientVersion = clientVersion;
+    }
+
+    public final String getDataDir() {
+        return dataDir;
+    }
+
+    public final void setLogLevel(int logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    public final void setChannel(String channel) {
+        this.channel = channel;
     }
 
     public final String getClientVersion() {
         return clientVersion;
     }
 
-    public final void setConnectMode(int connectMode) {
-        this.connectMode = connectMode;
+    public final void setAndroidVersion(int androidVersion) {
+        this.androidVersion = androidVersion;
     }
 
-    public final String getRegion() {
-        return region;
+    public final String getChannel() {
+        return channel;
     }
 
-    public final void setRecommendedPort(int proxyPort) {
-        this.delayThreshold = proxyPort;
+    public final void setRecommendedPort(int recommendedPort) {
+        this.recommendedPort = recommendedPort;
     }
 
     public final int getGameType() {
         return gameType;
     }
 
-    public final int getProxyType() {
-        return proxyType;
-    }
-
     public final int getNetworkType() {
         return networkType;
     }
 
-    public final int getConnectMode() {
-        return connectMode;
+    public final int getLogLevel() {
+        return logLevel;
     }
 
-    public final int getDelayThreshold() {
-        return delayThreshold;
+    public final int getAndroidVersion() {
+        return androidVersion;
+    }
+
+    public final int getRecommendedPort() {
+        return recommendedPort;
     }
 }
