@@ -13,11 +13,11 @@ import com.dalvolin.accel.model.Task;
 final class EmptyEngineListener implements EventListener {
 
     @Override
-    public final void onCode(int code) {
+    public final void onGameStopped(int uid) {
     }
 
     @Override
-    public final void onCodeDetail(int code, AccelRecord detail) {
+    public final void onGameStarted(int uid, AccelRecord detail) {
     }
 
     @Override
@@ -33,7 +33,7 @@ final class EmptyEngineListener implements EventListener {
     }
 
     @Override
-    public final void onTag(String tag) {
+    public final void onReportHost(String host) {
     }
 
     @Override

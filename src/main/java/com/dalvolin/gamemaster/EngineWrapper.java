@@ -67,7 +67,7 @@ class EngineWrapper {
                 }
             }
             try {
-                listener.onCodeDetail(uid, GameMasterUtils.createStartInfo(this.appContext, sessionId));
+                listener.onGameStarted(uid, GameMasterUtils.createStartInfo(this.appContext, sessionId));
                 listener.onSession(GameMasterUtils.createStartEvent(sessionId));
             } catch (InvalidIdException e2) {
             }
@@ -76,7 +76,7 @@ class EngineWrapper {
 
     final void sendStopMessage() {
         EventListener listener = GameMaster.getEventListener();
-        listener.onCode(uid);
+        listener.onGameStopped(uid);
         try {
             listener.onSession(GameMasterUtils.createStopEvent(IdValidator.getInstance().getId()));
         } catch (InvalidIdException e) {

@@ -27,7 +27,7 @@ final class GameMasterClient implements EventListener {
     }
 
     @Override
-    public final void onCode(final int uid) {
+    public final void onGameStopped(final int uid) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -37,8 +37,8 @@ final class GameMasterClient implements EventListener {
     }
 
     @Override
-    public final void onCodeDetail(int uid, AccelRecord cureInfo) {
-        handler.post(new GamingReportTask(Objects.requireNonNull(handler), uid, cureInfo));
+    public final void onGameStarted(int uid, AccelRecord gamingInfo) {
+        handler.post(new GamingReportTask(Objects.requireNonNull(handler), uid, gamingInfo));
     }
 
     @Override
@@ -57,10 +57,10 @@ final class GameMasterClient implements EventListener {
     }
 
     @Override
-    public final void onTag(String tag) {
+    public final void onReportHost(String host) {
         // Only affects URLs built later; a task that already built its URL keeps the old host on
         // retries.
-        handler.urlProvider.setHost(tag);
+        handler.urlProvider.setHost(host);
     }
 
     @Override

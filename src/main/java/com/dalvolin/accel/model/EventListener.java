@@ -6,19 +6,19 @@ package com.dalvolin.accel.model;
 public interface EventListener {
 
     /**
-     * 收到一个代码值
+     * 游戏停止加速
      *
-     * @param value :代码值
+     * @param uid :游戏的uid
      */
-    void onCode(int value);
+    void onGameStopped(int uid);
 
     /**
-     * 收到一个代码值及加速记录
+     * 游戏开始加速及其加速记录
      *
-     * @param value      :代码值
+     * @param uid        :游戏的uid
      * @param accelStats :加速记录
      */
-    void onCodeDetail(int value, AccelRecord accelStats);
+    void onGameStarted(int uid, AccelRecord accelStats);
 
     /**
      * 收到一个加速会话
@@ -42,11 +42,11 @@ public interface EventListener {
     void onLaunch(Task task);
 
     /**
-     * 收到一个标签消息
+     * 收到上报服务器的地址
      *
-     * @param message :消息
+     * @param host :上报服务器
      */
-    void onTag(String message);
+    void onReportHost(String host);
 
     /**
      * 收到一个消息
