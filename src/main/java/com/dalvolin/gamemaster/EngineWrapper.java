@@ -58,7 +58,7 @@ class EngineWrapper {
         String sessionId = IdValidator.getInstance().getId();
         if (IdValidator.isValid(sessionId)) {
             EventListener listener = GameMaster.getEventListener();
-            if (IoUtils.getDayNumber() == GameSettings.getInstance().getDrsMode()) {
+            if (IoUtils.getDayNumber() == GameSettings.getInstance().getStartReportDay()) {
                 Logger.debug("DalvolinMessage", "Start message was already sent today");
             } else {
                 try {

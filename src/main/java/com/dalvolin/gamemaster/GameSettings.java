@@ -13,12 +13,12 @@ final class GameSettings {
     private static final GameSettings instance = new GameSettings();
     long startTime;
     long autoStart;
-    int drsMode;
+    int startReportDay;
 
     private GameSettings() {
         startTime = 0;
         autoStart = 0;
-        drsMode = 0;
+        startReportDay = 0;
         load();
     }
 
@@ -38,7 +38,7 @@ final class GameSettings {
                 } else if ("auto_start".equals(name)) {
                     autoStart = reader.nextLong();
                 } else if ("drsm".equals(name)) {
-                    drsMode = reader.nextInt();
+                    startReportDay = reader.nextInt();
                 } else {
                     reader.skipValue();
                 }
@@ -54,9 +54,9 @@ final class GameSettings {
         AsyncTask.SERIAL_EXECUTOR.execute(new SettingsSaveTask(this));
     }
 
-    public final void setDrsMode(int n) {
-        if (drsMode != n) {
-            drsMode = n;
+    public final void setStartReportDay(int day) {
+        if (startReportDay != day) {
+            startReportDay = day;
             scheduleSave();
         }
     }
@@ -83,7 +83,7 @@ final class GameSettings {
         return autoStart;
     }
 
-    public final int getDrsMode() {
-        return drsMode;
+    public final int getStartReportDay() {
+        return startReportDay;
     }
 }

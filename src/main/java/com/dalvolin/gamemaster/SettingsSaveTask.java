@@ -21,7 +21,7 @@ final class SettingsSaveTask implements Runnable {
             writer.beginObject();
             writer.name("auto_start").value(settings.autoStart);
             writer.name("stt").value(settings.startTime);
-            writer.name("drsm").value(settings.drsMode);
+            writer.name("drsm").value(settings.startReportDay);
             writer.endObject();
         } catch (IOException e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ final class StartReport extends ReportRequest {
                 String dalvolinId = ReportHandler.parseSessionId(result.body);
                 if (IdValidator.isValid(dalvolinId)) {
                     Logger.debug("DalvolinMessage", "Response of 'start': dalvolinId=" + dalvolinId);
-                    GameSettings.getInstance().setDrsMode(IoUtils.getDayNumber());
+                    GameSettings.getInstance().setStartReportDay(IoUtils.getDayNumber());
                     client.encoder.post2(new StartSuccessNotifier(this, dalvolinId));
                 } else {
                     Logger.debug("DalvolinMessage", "Response of 'start', dalvolinId is invalid");

@@ -117,11 +117,11 @@ public class AccelRulesTest {
 		GameSettings settings = load.newInstance();
 		assertEquals(50, settings.getStartTime());
 		assertEquals(2, settings.getAutoStart());
-		assertEquals(3, settings.getDrsMode());
+		assertEquals(3, settings.getStartReportDay());
 
 		settings.setStartTime(40);
 		settings.setStartTime(70);
-		settings.setDrsMode(20000);
+		settings.setStartReportDay(20000);
 		settings.setAutoStart(9);
 		long end = System.currentTimeMillis() + 5000;
 		GameSettings reloaded;
@@ -130,7 +130,7 @@ public class AccelRulesTest {
 			reloaded = load.newInstance();
 		} while (reloaded.getAutoStart() != 9 && System.currentTimeMillis() < end);
 		assertEquals(70, reloaded.getStartTime());
-		assertEquals(20000, reloaded.getDrsMode());
+		assertEquals(20000, reloaded.getStartReportDay());
 		assertEquals(9, reloaded.getAutoStart());
 	}
 

@@ -142,7 +142,7 @@ public class GameMasterTest {
 
 	@Test
 	public void startReportsTheGameAndKeepsTheSessionAlive() throws Exception {
-		GameSettings.getInstance().setDrsMode(0);
+		GameSettings.getInstance().setStartReportDay(0);
 		assertTrue(GameMaster.start());
 		assertEquals(2, AccelEngine.mode());
 		assertTrue(AccelEngine.proxyStarted());
@@ -300,7 +300,7 @@ public class GameMasterTest {
 	@Test
 	public void startReplyWithoutIdAsksForANewOne() throws Exception {
 		AccelServers.startWithoutId = true;
-		GameSettings.getInstance().setDrsMode(0);
+		GameSettings.getInstance().setStartReportDay(0);
 		String old = IdValidator.getInstance().getId();
 		assertTrue(GameMaster.start());
 		waitFor(() -> since(mark, "POST " + REPORT + "android/id -> 201").size() == 1);
@@ -324,7 +324,7 @@ public class GameMasterTest {
 	public void reportsWaitForAValidId() throws Exception {
 		String id = IdValidator.getInstance().getId();
 		IdValidator.getInstance().setDalvolinId(null);
-		GameSettings.getInstance().setDrsMode(0);
+		GameSettings.getInstance().setStartReportDay(0);
 		assertTrue(GameMaster.start());
 		assertTrue(AccelEngine.proxyStarted());
 		VPNJni.onTencentSGameDelayInfo(0, 40, 0.5f);
