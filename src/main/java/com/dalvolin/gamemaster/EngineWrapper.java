@@ -100,7 +100,7 @@ class EngineWrapper {
                 engine = AccelManager.getInstance();
                 networkMonitor = NetworkMonitor.getInstance();
                 vpnManager = VpnLooper.getInstance();
-                ConfigFetchTask.start(context, GameMaster.getConfigParam());
+                ConfigFetchTask.start(context, GameMaster.preferTestServer());
                 IdValidator.getInstance().init(context);
                 if (!IdValidator.isValid(IdValidator.getInstance().getId())) {
                     ReportHeader appInfo = GameMasterUtils.createAppInfo(context, this.appId);
@@ -139,7 +139,7 @@ class EngineWrapper {
                 vpnConfig.setClientVersion("1.3.6");
                 vpnConfig.setChannel(this.channel);
                 vpnConfig.setAndroidVersion(Build.VERSION.SDK_INT);
-                vpnConfig.setLockedGameType(GameMaster.getHookType());
+                vpnConfig.setLockedGameType(GameMaster.getLockedGameType());
                 vpnConfig.setRecommendedPort(recommendServerIP);
                 boolean startVPN = false;
                 if (vpnManager.startVpn(vpnConfig)) {

@@ -27,21 +27,21 @@ public final class GameMaster {
     /**
      * 是否使用测试环境的配置服务器
      */
-    static boolean getConfigParam() {
+    static boolean preferTestServer() {
         return false;
     }
 
     /**
      * 渠道
      */
-    static String getDeviceParam() {
+    static String getChannel() {
         return channel;
     }
 
     /**
      * 锁定的游戏类型，0表示不锁定
      */
-    static int getHookType() {
+    static int getLockedGameType() {
         return 0;
     }
 

@@ -146,7 +146,7 @@ class GameMasterUtils implements JsonBodyWriter {
 
     private static synchronized DeviceInfo getSdkConfig() {
         if (sdkConfig == null) {
-            sdkConfig = DeviceInfo.create("1.3.6", GameMaster.getDeviceParam());
+            sdkConfig = DeviceInfo.create("1.3.6", GameMaster.getChannel());
         }
         return sdkConfig;
     }

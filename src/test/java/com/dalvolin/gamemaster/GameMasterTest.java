@@ -264,7 +264,7 @@ public class GameMasterTest {
 	@Test
 	public void udpProxyConfigIsCachedAndRevalidated() throws Exception {
 		AccelServers.config.put("recommendation_accel_sd", 70);
-		ConfigFetchTask.start(app, GameMaster.getConfigParam());
+		ConfigFetchTask.start(app, GameMaster.preferTestServer());
 		waitFor(() -> AccelEngine.intValue(107) == 70);
 		assertEquals(5, AccelEngine.intValue(105));
 		String cached = new String(readAll(GameMasterUtils.getDataFile("udp_proxy_config.dalvolin")));
