@@ -42,7 +42,7 @@ final class HeartbeatTask extends RequestTask {
 
     @Override
     protected final boolean shouldRun() {
-        String sId = handler.sessionStore.toUid(uid);
+        String sId = handler.sessionStore.getSessionId(uid);
         // A missing entry compares unequal, so the loop stops once the session has been taken.
         boolean result = sessionId.equals(sId);
         if (!result && Logger.isDebugLoggable("DalvolinMessage")) {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.dalvolin.accel.model.UidMapper;
 
 /**
- * 线程安全的句柄到UID的映射表。
+ * 线程安全的uid到会话id的映射表。
  */
 final class SessionIdStore implements UidMapper {
 
@@ -20,19 +20,19 @@ final class SessionIdStore implements UidMapper {
     }
 
     @Override
-    public final String toUid(int socketHandle) {
+    public final String getSessionId(int uid) {
         String result;
         synchronized (this.values) {
-            result = (String) this.values.get(socketHandle);
+            result = (String) this.values.get(uid);
         }
         return result;
     }
 
-    public final boolean putIfAbsent(int socketHandle, String uid) {
+    public final boolean putIfAbsent(int uid, String sessionId) {
         boolean result;
         synchronized (this.values) {
-            if (this.values.get(socketHandle) == null) {
-                this.values.put(socketHandle, uid);
+            if (this.values.get(uid) == null) {
+                this.values.put(uid, sessionId);
                 result = true;
             } else {
                 result = false;
@@ -41,12 +41,12 @@ final class SessionIdStore implements UidMapper {
         return result;
     }
 
-    public final String take(int socketHandle) {
+    public final String take(int uid) {
         String result;
         synchronized (this.values) {
-            result = (String) this.values.get(socketHandle);
+            result = (String) this.values.get(uid);
             if (result != null) {
-                this.values.remove(socketHandle);
+                this.values.remove(uid);
             }
         }
         return result;

@@ -93,7 +93,7 @@ public final class LinkInfo {
                         // The wire carries an integer that the mapper turns into the uid string. A
                         // null mapper throws NullPointerException, which is reported as
                         // IOException.
-                        uid = uidMapper.toUid(uid_int);
+                        uid = uidMapper.getSessionId(uid_int);
                         // Checking here stops parsing at the uid, before the rest of the object is
                         // read.
                         checkUid(uid);

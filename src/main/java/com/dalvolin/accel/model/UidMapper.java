@@ -1,11 +1,11 @@
 package com.dalvolin.accel.model;
 
 /**
- * 用于将整数值映射到Uid
+ * 用于将uid映射到会话id
  */
 public interface UidMapper {
     /**
      * LinkInfo.parse rejects a null or empty result with InvalidIdException.
      */
-    String toUid(int pid);
+    String getSessionId(int uid);
 }
