@@ -27,7 +27,7 @@ final class AppEnvironment implements ReportContext {
     }
 
     @Override
-    public final void post2(Runnable task) {
+    public final void post(Runnable task) {
         MainHandler.getInstance().post(task);
     }
 

@@ -25,7 +25,7 @@ final class DalvolinIdRequest extends ReportRequest {
                 String dalvolinId = ReportHandler.parseSessionId(result.body);
                 Logger.debug("DalvolinMessage", "Response of 'id': dalvolinId=" + dalvolinId);
                 if (IdValidator.isValid(dalvolinId)) {
-                    client.encoder.post2(new DalvolinIdNotifier(this, dalvolinId));
+                    client.encoder.post(new DalvolinIdNotifier(this, dalvolinId));
                 }
                 break;
             case 500:

@@ -27,10 +27,10 @@ final class StartReport extends ReportRequest {
                 if (IdValidator.isValid(dalvolinId)) {
                     Logger.debug("DalvolinMessage", "Response of 'start': dalvolinId=" + dalvolinId);
                     GameSettings.getInstance().setStartReportDay(IoUtils.getDayNumber());
-                    client.encoder.post2(new StartSuccessNotifier(this, dalvolinId));
+                    client.encoder.post(new StartSuccessNotifier(this, dalvolinId));
                 } else {
                     Logger.debug("DalvolinMessage", "Response of 'start', dalvolinId is invalid");
-                    client.encoder.post2(new StartFailedHandler(this));
+                    client.encoder.post(new StartFailedHandler(this));
                 }
                 break;
             case 500:

@@ -9,7 +9,7 @@ public interface ReportContext extends Encoder {
 
     Context getContext();
 
-    void post2(Runnable runnable);
+    void post(Runnable runnable);
 
     /**
      * 获取应用Key
