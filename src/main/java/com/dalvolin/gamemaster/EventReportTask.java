@@ -29,8 +29,8 @@ final class EventReportTask extends RetryRequestTask {
 	}
 
 	@Override
-	protected final boolean usesAuth() {
-		// The URL for this report is built without auth.
+	protected final boolean resolvesHost() {
+		// The URL for this report keeps the host name instead of a resolved address.
 		return false;
 	}
 

@@ -18,9 +18,9 @@ final class ReportUrlBuilder {
         this.host = host;
     }
 
-    public synchronized final URL buildUrl(String path, boolean isRetry) throws IOException {
+    public synchronized final URL buildUrl(String path, boolean resolveHost) throws IOException {
         String domain;
-        if (isRetry) {
+        if (resolveHost) {
             if (this.resolvedIp == null) {
                 try {
                     InetAddress[] addresses = InetAddress.getAllByName(this.host);

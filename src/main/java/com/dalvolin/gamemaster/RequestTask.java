@@ -37,7 +37,7 @@ abstract class RequestTask implements Runnable {
 		return HttpMethod.POST;
 	}
 
-	protected boolean usesAuth() {
+	protected boolean resolvesHost() {
 		return true;
 	}
 
@@ -56,7 +56,7 @@ abstract class RequestTask implements Runnable {
 			// The URL and body are computed once and kept, so a rescheduled retry resends the same
 			// content to the same host.
 			if (url == null) {
-				url = handler.urlProvider.buildUrl(getPath(), usesAuth());
+				url = handler.urlProvider.buildUrl(getPath(), resolvesHost());
 			}
 			// The two timeouts are 10000 ms, i.e. 10 s.
 			HttpClient httpClient = new HttpClient(10000, 10000);
