@@ -13,7 +13,7 @@ import com.dalvolin.accel.model.AccelRecord;
 import com.dalvolin.accel.model.DeviceInfo;
 import com.dalvolin.accel.model.EventRecord;
 import com.dalvolin.accel.model.LinkInfo;
-import com.dalvolin.accel.model.Listener;
+import com.dalvolin.accel.model.ReportSource;
 import com.dalvolin.accel.model.ReportHeader;
 import com.dalvolin.accel.model.SessionInfo;
 import com.dalvolin.accel.model.StartType;
@@ -50,7 +50,7 @@ class GameMasterUtils implements JsonBodyWriter {
     }
 
     private static SessionInfo createEvent(String sessionId, List<EventRecord> events) throws InvalidIdException {
-        Listener sdkType = SdkConstants.sdkType;
+        ReportSource sdkType = SdkConstants.sdkType;
         return new SessionInfo(resolveSessionId(sessionId), sdkType, getSdkConfig(), events);
     }
 

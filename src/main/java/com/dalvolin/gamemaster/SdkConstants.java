@@ -1,6 +1,6 @@
 package com.dalvolin.gamemaster;
 
-import com.dalvolin.accel.model.Listener;
+import com.dalvolin.accel.model.ReportSource;
 
 /**
  * 常量的集合类
@@ -9,5 +9,5 @@ import com.dalvolin.accel.model.Listener;
 final class SdkConstants {
 
     /** SDK类型常量 */
-    public static final Listener sdkType = Listener.ANDROID_SDK;
+    public static final ReportSource sdkType = ReportSource.ANDROID_SDK;
 }

@@ -27,6 +27,6 @@ final class StartJsonWriter implements JsonBodyWriter {
         JsonSerializer.writeScriptResult(json, "scriptResult", this.info.script);
         JsonSerializer.writeAppList(json, "appList", this.info.getItems());
         CommonUtils.writeDeviceInfo(json, "version", this.info.proxyInfo);
-        json.name("type").value(this.info.callback.value);
+        json.name("type").value(this.info.source.value);
     }
 }

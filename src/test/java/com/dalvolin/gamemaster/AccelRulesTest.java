@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import com.dalvolin.accel.model.DeviceInfo;
 import com.dalvolin.accel.model.EventRecord;
 import com.dalvolin.accel.model.LinkInfo;
-import com.dalvolin.accel.model.Listener;
+import com.dalvolin.accel.model.ReportSource;
 import com.dalvolin.accel.model.SessionInfo;
 import com.dalvolin.accel.model.StartType;
 import com.dalvolin.accel.model.Task;
@@ -44,18 +44,18 @@ public class AccelRulesTest {
 	public void startAndEventReportsCarryIdVersionAndType() throws Exception {
 		DeviceInfo version = DeviceInfo.create("1.3.6", "ch1");
 		JSONObject start = json(JsonSerializer.INSTANCE.encodeLaunch(
-				new Task("d-1", StartType.START, 113, 2, null, null, version, Listener.ANDROID_SDK)));
+				new Task("d-1", StartType.START, 113, 2, null, null, version, ReportSource.ANDROID_SDK)));
 		assertEquals("d-1", start.getJSONObject("id").getString("id"));
 		assertEquals(1, start.getInt("startType"));
 		assertEquals(113, start.getInt("nodeNum"));
 		assertEquals(2, start.getInt("gameNum"));
 		assertEquals("1.3.6", start.getJSONObject("version").getString("number"));
 		assertEquals("ch1", start.getJSONObject("version").getString("channel"));
-		assertEquals(Listener.ANDROID_SDK.value, start.getInt("type"));
+		assertEquals(ReportSource.ANDROID_SDK.value, start.getInt("type"));
 
 		EventRecord event = new EventRecord("tg_delay", 5, Collections.singletonMap("avg", "40"));
 		JSONObject events = json(JsonSerializer.INSTANCE.encodeSession(
-				new SessionInfo("s-1", Listener.ANDROID_SDK, version, Collections.singletonList(event))));
+				new SessionInfo("s-1", ReportSource.ANDROID_SDK, version, Collections.singletonList(event))));
 		JSONObject first = events.getJSONArray("events").getJSONObject(0);
 		assertEquals("tg_delay", first.getString("id"));
 		// a single parameter is written without its key
@@ -139,12 +139,12 @@ public class AccelRulesTest {
 		assertFalse(IdValidator.isValid(""));
 		assertFalse(IdValidator.isValid(null));
 		try {
-			new SessionInfo("", Listener.ANDROID_SDK, null, null);
+			new SessionInfo("", ReportSource.ANDROID_SDK, null, null);
 			fail();
 		} catch (InvalidIdException expected) {
 		}
 		try {
-			new Task(null, StartType.START, 0, 0, null, null, null, Listener.ANDROID_SDK);
+			new Task(null, StartType.START, 0, 0, null, null, null, ReportSource.ANDROID_SDK);
 			fail();
 		} catch (InvalidIdException expected) {
 		}

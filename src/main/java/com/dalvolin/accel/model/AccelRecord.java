@@ -19,7 +19,7 @@ public final class AccelRecord {
      */
     public final String sessionId;
 
-    public final Listener source;
+    public final ReportSource source;
 
     public final IoUtils systemInfo;
 
@@ -41,7 +41,7 @@ public final class AccelRecord {
      * @param accelMode         :加速模式
      * @throws InvalidIdException :ID不合法时抛出的错误
      */
-    public AccelRecord(String sessionId, long timestamp, Listener source, IoUtils systemInfo, DeviceInfo startType, AccelMode accelMode) throws InvalidIdException {
+    public AccelRecord(String sessionId, long timestamp, ReportSource source, IoUtils systemInfo, DeviceInfo startType, AccelMode accelMode) throws InvalidIdException {
         if (!IdValidator.isValid(sessionId)) {
             throw new InvalidIdException();
         }

@@ -23,11 +23,11 @@ public final class ReportHeader {
 
     private final List tags;
 
-    public final Listener source;
+    public final ReportSource source;
 
     public final long timestamp = System.currentTimeMillis() / 1000;
 
-    public ReportHeader(Context context, String appId, String appKey, List immutableList, Listener source) {
+    public ReportHeader(Context context, String appId, String appKey, List immutableList, ReportSource source) {
         this.deviceInfo = DeviceInfo2.fromContext(context);
         IoUtils.init();
         this.hardwareInfo = new HardwareInfo(Build.MODEL, -1, IoUtils.getCpuCount(), (int) (IoUtils.getTotalMemory(context) / (1024 * 1024)));

@@ -18,7 +18,7 @@ public final class SessionInfo implements Iterable {
 
     public final DeviceInfo startType;
 
-    public final Listener source;
+    public final ReportSource source;
 
     /**
      * 事件列表
@@ -34,7 +34,7 @@ public final class SessionInfo implements Iterable {
      * @param immutableList     :事件构成的列表
      * @throws InvalidIdException :会话id格式错误时抛出异常
      */
-    public SessionInfo(String sessionId, Listener source, DeviceInfo startType, List immutableList) throws InvalidIdException {
+    public SessionInfo(String sessionId, ReportSource source, DeviceInfo startType, List immutableList) throws InvalidIdException {
         if (!IdValidator.isValid(sessionId)) {
             throw new InvalidIdException();
         }

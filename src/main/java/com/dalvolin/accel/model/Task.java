@@ -21,7 +21,7 @@ public final class Task {
      */
     public ScriptInfo script;
     public final DeviceInfo proxyInfo;
-    public final Listener callback;
+    public final ReportSource source;
 
     private final List items;
 
@@ -32,7 +32,7 @@ public final class Task {
                 ScriptInfo script,
                 List itemJson,
                 DeviceInfo proxyInfo,
-                Listener callback) throws InvalidIdException {
+                ReportSource source) throws InvalidIdException {
         if (!IdValidator.isValid(id)) {
             throw new InvalidIdException();
         }
@@ -45,7 +45,7 @@ public final class Task {
         this.script = script;
         this.items = itemJson;
         this.proxyInfo = proxyInfo;
-        this.callback = callback;
+        this.source = source;
     }
 
     public final Iterable getItems() {

@@ -3,12 +3,12 @@ package com.dalvolin.accel.model;
 /**
  * 上报来源
  */
-public enum Listener {
+public enum ReportSource {
     ANDROID_SDK(1);
 
     public final int value;
 
-    Listener(int value) {
+    ReportSource(int value) {
         this.value = value;
     }
 }
