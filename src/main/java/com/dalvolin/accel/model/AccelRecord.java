@@ -23,7 +23,7 @@ public final class AccelRecord {
 
     public final IoUtils systemInfo;
 
-    public final DeviceInfo startType;
+    public final DeviceInfo version;
 
     /**
      * 加速模式
@@ -37,11 +37,11 @@ public final class AccelRecord {
      * @param timestamp         :记录时间
      * @param source            :来源
      * @param systemInfo        :系统信息
-     * @param startType         :启动信息
+     * @param version           :版本信息
      * @param accelMode         :加速模式
      * @throws InvalidIdException :ID不合法时抛出的错误
      */
-    public AccelRecord(String sessionId, long timestamp, ReportSource source, IoUtils systemInfo, DeviceInfo startType, AccelMode accelMode) throws InvalidIdException {
+    public AccelRecord(String sessionId, long timestamp, ReportSource source, IoUtils systemInfo, DeviceInfo version, AccelMode accelMode) throws InvalidIdException {
         if (!IdValidator.isValid(sessionId)) {
             throw new InvalidIdException();
         }
@@ -49,7 +49,7 @@ public final class AccelRecord {
         this.timestamp = timestamp;
         this.source = source;
         this.systemInfo = systemInfo;
-        this.startType = startType;
+        this.version = version;
         this.accelMode = accelMode;
     }
 

@@ -16,7 +16,7 @@ public final class SessionInfo implements Iterable {
      */
     public final String sessionId;
 
-    public final DeviceInfo startType;
+    public final DeviceInfo version;
 
     public final ReportSource source;
 
@@ -30,17 +30,17 @@ public final class SessionInfo implements Iterable {
      *
      * @param sessionId         :加速会话id
      * @param source            :来源
-     * @param startType         :启动信息
+     * @param version           :版本信息
      * @param immutableList     :事件构成的列表
      * @throws InvalidIdException :会话id格式错误时抛出异常
      */
-    public SessionInfo(String sessionId, ReportSource source, DeviceInfo startType, List immutableList) throws InvalidIdException {
+    public SessionInfo(String sessionId, ReportSource source, DeviceInfo version, List immutableList) throws InvalidIdException {
         if (!IdValidator.isValid(sessionId)) {
             throw new InvalidIdException();
         }
         this.sessionId = sessionId;
         this.source = source;
-        this.startType = startType;
+        this.version = version;
         this.events = immutableList;
     }
 

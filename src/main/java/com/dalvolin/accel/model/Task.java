@@ -20,7 +20,7 @@ public final class Task {
      * Not final, unlike the other fields.
      */
     public ScriptInfo script;
-    public final DeviceInfo proxyInfo;
+    public final DeviceInfo version;
     public final ReportSource source;
 
     private final List items;
@@ -31,7 +31,7 @@ public final class Task {
                 int itemCount,
                 ScriptInfo script,
                 List itemJson,
-                DeviceInfo proxyInfo,
+                DeviceInfo version,
                 ReportSource source) throws InvalidIdException {
         if (!IdValidator.isValid(id)) {
             throw new InvalidIdException();
@@ -44,7 +44,7 @@ public final class Task {
         this.count = itemCount;
         this.script = script;
         this.items = itemJson;
-        this.proxyInfo = proxyInfo;
+        this.version = version;
         this.source = source;
     }
 
