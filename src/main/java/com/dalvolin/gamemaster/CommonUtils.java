@@ -3,7 +3,7 @@ package com.dalvolin.gamemaster;
 import android.os.SystemClock;
 import android.util.JsonWriter;
 
-import com.dalvolin.accel.model.DeviceInfo;
+import com.dalvolin.accel.model.VersionInfo;
 import com.dalvolin.core.util.IoUtils;
 
 import java.io.Closeable;
@@ -21,7 +21,7 @@ class CommonUtils {
     /**
      * Writes nothing, not even the name, when deviceInfo is null.
      */
-    static void writeDeviceInfo(JsonWriter writer, String name, DeviceInfo deviceInfo)
+    static void writeVersionInfo(JsonWriter writer, String name, VersionInfo deviceInfo)
             throws IOException {
         if (deviceInfo != null) {
             writer.name(name);

@@ -21,7 +21,7 @@ final class EventsJsonWriter implements JsonBodyWriter {
     public final void writeTo(JsonWriter json) throws IOException {
         CommonUtils.writeIdObject(json, "id", this.eventSet.sessionId);
         json.name("type").value(this.eventSet.source.value);
-        CommonUtils.writeDeviceInfo(json, "version", this.eventSet.version);
+        CommonUtils.writeVersionInfo(json, "version", this.eventSet.version);
         if (this.eventSet.hasEvents()) {
             json.name("events").beginArray();
             for (EventRecord event : (Iterable<EventRecord>) this.eventSet) {

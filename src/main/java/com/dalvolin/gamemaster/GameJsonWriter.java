@@ -28,7 +28,7 @@ final class GameJsonWriter implements JsonBodyWriter {
             IoUtils.writeValue(json, "PkgName", this.info.systemInfo.packageName);
             json.endObject();
         }
-        CommonUtils.writeDeviceInfo(json, "version", this.info.version);
+        CommonUtils.writeVersionInfo(json, "version", this.info.version);
         json.name("mode").value(this.info.accelMode.value);
     }
 }

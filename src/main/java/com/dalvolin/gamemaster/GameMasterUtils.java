@@ -10,7 +10,7 @@ import com.dalvolin.core.InvalidIdException;
 import com.dalvolin.net.IdValidator;
 import com.dalvolin.accel.model.AccelMode;
 import com.dalvolin.accel.model.AccelRecord;
-import com.dalvolin.accel.model.DeviceInfo;
+import com.dalvolin.accel.model.VersionInfo;
 import com.dalvolin.accel.model.EventRecord;
 import com.dalvolin.accel.model.LinkInfo;
 import com.dalvolin.accel.model.ReportSource;
@@ -36,7 +36,7 @@ class GameMasterUtils implements JsonBodyWriter {
 
     private static File dataDir;
     private static File logDir;
-    private static DeviceInfo sdkConfig;
+    private static VersionInfo versionInfo;
     private static Executor executor;
     private LinkInfo currentNode;
 
@@ -51,7 +51,7 @@ class GameMasterUtils implements JsonBodyWriter {
 
     private static SessionInfo createEvent(String sessionId, List<EventRecord> events) throws InvalidIdException {
         ReportSource sdkType = SdkConstants.sdkType;
-        return new SessionInfo(resolveSessionId(sessionId), sdkType, getSdkConfig(), events);
+        return new SessionInfo(resolveSessionId(sessionId), sdkType, getVersionInfo(), events);
     }
 
     public static SessionInfo createAccelRecommendEvent(String sessionId, boolean result, int network_type, int server_count) throws InvalidIdException {
@@ -130,7 +130,7 @@ class GameMasterUtils implements JsonBodyWriter {
             }
         }
         return new AccelRecord(resolveSessionId(sessionId), System.currentTimeMillis() / 1000,
-                SdkConstants.sdkType, new IoUtils(appName, packageName), getSdkConfig(), AccelMode.UNKNOWN_ACCEL_MODE);
+                SdkConstants.sdkType, new IoUtils(appName, packageName), getVersionInfo(), AccelMode.UNKNOWN_ACCEL_MODE);
     }
 
     public static File getLogFile(String basename) {
@@ -144,15 +144,15 @@ class GameMasterUtils implements JsonBodyWriter {
         return executor;
     }
 
-    private static synchronized DeviceInfo getSdkConfig() {
-        if (sdkConfig == null) {
-            sdkConfig = DeviceInfo.create("1.3.6", GameMaster.getChannel());
+    private static synchronized VersionInfo getVersionInfo() {
+        if (versionInfo == null) {
+            versionInfo = VersionInfo.create("1.3.6", GameMaster.getChannel());
         }
-        return sdkConfig;
+        return versionInfo;
     }
 
     public static Task createStartRequest(String sessionId) throws InvalidIdException {
-        return new Task(resolveSessionId(sessionId), StartType.START, NodeDataManager.getInstance().getNodeCount(), 0, null, null, getSdkConfig(), SdkConstants.sdkType);
+        return new Task(resolveSessionId(sessionId), StartType.START, NodeDataManager.getInstance().getNodeCount(), 0, null, null, getVersionInfo(), SdkConstants.sdkType);
     }
 
     public static SessionInfo createStartEvent(String sessionId) throws InvalidIdException {

@@ -26,7 +26,7 @@ final class StartJsonWriter implements JsonBodyWriter {
         IoUtils.writeValue(json, "gameNum", Integer.valueOf(this.info.count));
         JsonSerializer.writeScriptResult(json, "scriptResult", this.info.script);
         JsonSerializer.writeAppList(json, "appList", this.info.getItems());
-        CommonUtils.writeDeviceInfo(json, "version", this.info.version);
+        CommonUtils.writeVersionInfo(json, "version", this.info.version);
         json.name("type").value(this.info.source.value);
     }
 }

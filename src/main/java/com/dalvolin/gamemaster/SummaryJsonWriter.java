@@ -21,7 +21,7 @@ final class SummaryJsonWriter implements JsonBodyWriter {
         json.name("time").value(this.summary.timestamp);
         JsonSerializer.writeUser(json, this.summary.deviceInfo);
         JsonSerializer.writeDevice(json, this.summary.hardwareInfo);
-        CommonUtils.writeDeviceInfo(json, "version", this.summary.version);
+        CommonUtils.writeVersionInfo(json, "version", this.summary.version);
         JsonSerializer.writeAppList(json, "appList", this.summary.getTags());
         json.name("type").value(this.summary.source.value);
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.dalvolin.accel.model.DeviceInfo;
+import com.dalvolin.accel.model.VersionInfo;
 import com.dalvolin.accel.model.EventRecord;
 import com.dalvolin.accel.model.LinkInfo;
 import com.dalvolin.accel.model.ReportSource;
@@ -42,7 +42,7 @@ public class AccelRulesTest {
 
 	@Test
 	public void startAndEventReportsCarryIdVersionAndType() throws Exception {
-		DeviceInfo version = DeviceInfo.create("1.3.6", "ch1");
+		VersionInfo version = VersionInfo.create("1.3.6", "ch1");
 		JSONObject start = json(JsonSerializer.INSTANCE.encodeLaunch(
 				new Task("d-1", StartType.START, 113, 2, null, null, version, ReportSource.ANDROID_SDK)));
 		assertEquals("d-1", start.getJSONObject("id").getString("id"));

@@ -23,7 +23,7 @@ public final class AccelRecord {
 
     public final IoUtils systemInfo;
 
-    public final DeviceInfo version;
+    public final VersionInfo version;
 
     /**
      * 加速模式
@@ -41,7 +41,7 @@ public final class AccelRecord {
      * @param accelMode         :加速模式
      * @throws InvalidIdException :ID不合法时抛出的错误
      */
-    public AccelRecord(String sessionId, long timestamp, ReportSource source, IoUtils systemInfo, DeviceInfo version, AccelMode accelMode) throws InvalidIdException {
+    public AccelRecord(String sessionId, long timestamp, ReportSource source, IoUtils systemInfo, VersionInfo version, AccelMode accelMode) throws InvalidIdException {
         if (!IdValidator.isValid(sessionId)) {
             throw new InvalidIdException();
         }

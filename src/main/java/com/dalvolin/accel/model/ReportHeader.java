@@ -19,7 +19,7 @@ public final class ReportHeader {
      */
     public final HardwareInfo hardwareInfo;
 
-    public final DeviceInfo version;
+    public final VersionInfo version;
 
     private final List tags;
 
@@ -31,7 +31,7 @@ public final class ReportHeader {
         this.deviceInfo = DeviceInfo2.fromContext(context);
         IoUtils.init();
         this.hardwareInfo = new HardwareInfo(Build.MODEL, -1, IoUtils.getCpuCount(), (int) (IoUtils.getTotalMemory(context) / (1024 * 1024)));
-        this.version = DeviceInfo.create(appId, appKey);
+        this.version = VersionInfo.create(appId, appKey);
         this.tags = immutableList;
         this.source = source;
     }

@@ -16,7 +16,7 @@ public final class SessionInfo implements Iterable {
      */
     public final String sessionId;
 
-    public final DeviceInfo version;
+    public final VersionInfo version;
 
     public final ReportSource source;
 
@@ -34,7 +34,7 @@ public final class SessionInfo implements Iterable {
      * @param immutableList     :事件构成的列表
      * @throws InvalidIdException :会话id格式错误时抛出异常
      */
-    public SessionInfo(String sessionId, ReportSource source, DeviceInfo version, List immutableList) throws InvalidIdException {
+    public SessionInfo(String sessionId, ReportSource source, VersionInfo version, List immutableList) throws InvalidIdException {
         if (!IdValidator.isValid(sessionId)) {
             throw new InvalidIdException();
         }

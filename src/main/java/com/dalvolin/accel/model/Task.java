@@ -20,7 +20,7 @@ public final class Task {
      * Not final, unlike the other fields.
      */
     public ScriptInfo script;
-    public final DeviceInfo version;
+    public final VersionInfo version;
     public final ReportSource source;
 
     private final List items;
@@ -31,7 +31,7 @@ public final class Task {
                 int itemCount,
                 ScriptInfo script,
                 List itemJson,
-                DeviceInfo version,
+                VersionInfo version,
                 ReportSource source) throws InvalidIdException {
         if (!IdValidator.isValid(id)) {
             throw new InvalidIdException();
