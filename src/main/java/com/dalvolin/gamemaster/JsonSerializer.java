@@ -5,7 +5,7 @@ import android.util.JsonWriter;
 import com.dalvolin.core.Logger;
 import com.dalvolin.accel.model.AccelRecord;
 import com.dalvolin.accel.model.DelayQuality;
-import com.dalvolin.accel.model.DeviceInfo2;
+import com.dalvolin.accel.model.DeviceInfo;
 import com.dalvolin.accel.model.Encoder;
 import com.dalvolin.accel.model.EventRecord;
 import com.dalvolin.accel.model.HardwareInfo;
@@ -62,7 +62,7 @@ final class JsonSerializer implements Encoder {
         }
     }
 
-    static void writeUser(JsonWriter json, DeviceInfo2 deviceInfo) throws IOException {
+    static void writeUser(JsonWriter json, DeviceInfo deviceInfo) throws IOException {
         if (deviceInfo != null) {
             json.name("user");
             json.beginObject();

@@ -12,7 +12,7 @@ public final class ReportHeader {
     /**
      * 设备的信息
      */
-    public final DeviceInfo2 deviceInfo;
+    public final DeviceInfo deviceInfo;
 
     /**
      * 硬件信息
@@ -28,7 +28,7 @@ public final class ReportHeader {
     public final long timestamp = System.currentTimeMillis() / 1000;
 
     public ReportHeader(Context context, String appId, String appKey, List immutableList, ReportSource source) {
-        this.deviceInfo = DeviceInfo2.fromContext(context);
+        this.deviceInfo = DeviceInfo.fromContext(context);
         IoUtils.init();
         this.hardwareInfo = new HardwareInfo(Build.MODEL, -1, IoUtils.getCpuCount(), (int) (IoUtils.getTotalMemory(context) / (1024 * 1024)));
         this.version = VersionInfo.create(appId, appKey);

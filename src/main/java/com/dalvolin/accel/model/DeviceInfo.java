@@ -7,7 +7,7 @@ import android.provider.Settings;
 import com.dalvolin.core.util.IoUtils;
 import com.dalvolin.core.util.StringUtil;
 
-public final class DeviceInfo2 {
+public final class DeviceInfo {
     /**
      * 设备id
      * {@link com.dalvolin.core.util.IoUtils#getDeviceId(Context)}
@@ -33,7 +33,7 @@ public final class DeviceInfo2 {
     public final String androidId;
 
 
-    private DeviceInfo2(String deviceId, String serial, String macAddress, String networkId, String androidId) {
+    private DeviceInfo(String deviceId, String serial, String macAddress, String networkId, String androidId) {
         this.deviceId = deviceId;
         this.serial = serial;
         this.macAddress = macAddress;
@@ -41,19 +41,19 @@ public final class DeviceInfo2 {
         this.androidId = androidId;
     }
 
-    public static DeviceInfo2 fromContext(Context context) {
+    public static DeviceInfo fromContext(Context context) {
         final String androidId;
         try {
             androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (RuntimeException e) {
-            return new DeviceInfo2(
+            return new DeviceInfo(
                     IoUtils.getDeviceId(context),
                     Build.SERIAL,
                     IoUtils.getMacAddress(context),
                     IoUtils.getNetworkId(context),
                     StringUtil.EMPTY);
         }
-        return new DeviceInfo2(
+        return new DeviceInfo(
                 IoUtils.getDeviceId(context),
                 Build.SERIAL,
                 IoUtils.getMacAddress(context),
