@@ -21,11 +21,11 @@ final class StartJsonWriter implements JsonBodyWriter {
     public final void writeTo(JsonWriter json) throws IOException {
         CommonUtils.writeIdObject(json, "id", this.info.id);
         json.name("time").value(this.info.timestamp);
-        json.name("startType").value(this.info.environment.value);
-        IoUtils.writeValue(json, "nodeNum", Integer.valueOf(this.info.pid));
-        IoUtils.writeValue(json, "gameNum", Integer.valueOf(this.info.count));
+        json.name("startType").value(this.info.startType.value);
+        IoUtils.writeValue(json, "nodeNum", Integer.valueOf(this.info.nodeCount));
+        IoUtils.writeValue(json, "gameNum", Integer.valueOf(this.info.gameCount));
         JsonSerializer.writeScriptResult(json, "scriptResult", this.info.script);
-        JsonSerializer.writeAppList(json, "appList", this.info.getItems());
+        JsonSerializer.writeAppList(json, "appList", this.info.getApps());
         CommonUtils.writeVersionInfo(json, "version", this.info.version);
         json.name("type").value(this.info.source.value);
     }

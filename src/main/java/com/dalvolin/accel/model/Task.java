@@ -13,9 +13,9 @@ public final class Task {
 
     public final String id;
     public final long timestamp;
-    public final StartType environment;
-    public final int pid;
-    public final int count;
+    public final StartType startType;
+    public final int nodeCount;
+    public final int gameCount;
     /**
      * Not final, unlike the other fields.
      */
@@ -23,14 +23,14 @@ public final class Task {
     public final VersionInfo version;
     public final ReportSource source;
 
-    private final List items;
+    private final List apps;
 
     public Task(String id,
-                StartType env,
-                int pid,
-                int itemCount,
+                StartType startType,
+                int nodeCount,
+                int gameCount,
                 ScriptInfo script,
-                List itemJson,
+                List apps,
                 VersionInfo version,
                 ReportSource source) throws InvalidIdException {
         if (!IdValidator.isValid(id)) {
@@ -39,16 +39,16 @@ public final class Task {
         this.id = id;
         // Whole seconds since the epoch, truncated, e.g. 12345678 ms becomes 12345.
         this.timestamp = System.currentTimeMillis() / 1000;
-        this.environment = env;
-        this.pid = pid;
-        this.count = itemCount;
+        this.startType = startType;
+        this.nodeCount = nodeCount;
+        this.gameCount = gameCount;
         this.script = script;
-        this.items = itemJson;
+        this.apps = apps;
         this.version = version;
         this.source = source;
     }
 
-    public final Iterable getItems() {
-        return this.items;
+    public final Iterable getApps() {
+        return this.apps;
     }
 }
