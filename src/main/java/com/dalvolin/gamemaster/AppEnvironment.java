@@ -13,17 +13,17 @@ import com.dalvolin.accel.model.Task;
  */
 final class AppEnvironment implements ReportContext {
     private final Context context;
-    private final String channel;
+    private final String appId;
 
     /**
      * 构造函数。
      *
      * @param context 当前上下文。
-     * @param channel 渠道。
+     * @param appId   应用id。
      */
-    public AppEnvironment(Context context, String channel) {
+    public AppEnvironment(Context context, String appId) {
         this.context = context;
-        this.channel = channel;
+        this.appId = appId;
     }
 
     @Override
@@ -63,6 +63,6 @@ final class AppEnvironment implements ReportContext {
 
     @Override
     public final String getAppKey() {
-        return this.channel;
+        return this.appId;
     }
 }

@@ -18,12 +18,12 @@ final class GameMasterClient implements EventListener {
     private final ReportHandler handler;
 
     /**
-     * @param accelUrl - 服务器URL
-     * @param encoder - Json编码器
+     * @param reportHost - 上报服务器
+     * @param context - 上报的上下文
      * @param token - Report使用的凭证
      */
-    public GameMasterClient(String accelUrl, ReportContext encoder, String token) {
-        this.handler = new ReportHandler(accelUrl, encoder, token);
+    public GameMasterClient(String reportHost, ReportContext context, String token) {
+        this.handler = new ReportHandler(reportHost, context, token);
     }
 
     @Override

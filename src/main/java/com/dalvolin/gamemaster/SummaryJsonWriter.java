@@ -22,7 +22,7 @@ final class SummaryJsonWriter implements JsonBodyWriter {
         JsonSerializer.writeUser(json, this.summary.deviceInfo);
         JsonSerializer.writeDevice(json, this.summary.hardwareInfo);
         CommonUtils.writeVersionInfo(json, "version", this.summary.version);
-        JsonSerializer.writeAppList(json, "appList", this.summary.getTags());
+        JsonSerializer.writeAppList(json, "appList", this.summary.getApps());
         json.name("type").value(this.summary.source.value);
     }
 }

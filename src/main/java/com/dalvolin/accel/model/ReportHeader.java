@@ -21,22 +21,22 @@ public final class ReportHeader {
 
     public final VersionInfo version;
 
-    private final List tags;
+    private final List apps;
 
     public final ReportSource source;
 
     public final long timestamp = System.currentTimeMillis() / 1000;
 
-    public ReportHeader(Context context, String appId, String appKey, List immutableList, ReportSource source) {
+    public ReportHeader(Context context, String version, String channel, List apps, ReportSource source) {
         this.deviceInfo = DeviceInfo.fromContext(context);
         IoUtils.init();
         this.hardwareInfo = new HardwareInfo(Build.MODEL, -1, IoUtils.getCpuCount(), (int) (IoUtils.getTotalMemory(context) / (1024 * 1024)));
-        this.version = VersionInfo.create(appId, appKey);
-        this.tags = immutableList;
+        this.version = VersionInfo.create(version, channel);
+        this.apps = apps;
         this.source = source;
     }
 
-    public final Iterable getTags() {
-        return this.tags;
+    public final Iterable getApps() {
+        return this.apps;
     }
 }

@@ -31,17 +31,17 @@ public final class SessionInfo implements Iterable {
      * @param sessionId         :加速会话id
      * @param source            :来源
      * @param version           :版本信息
-     * @param immutableList     :事件构成的列表
+     * @param events            :事件构成的列表
      * @throws InvalidIdException :会话id格式错误时抛出异常
      */
-    public SessionInfo(String sessionId, ReportSource source, VersionInfo version, List immutableList) throws InvalidIdException {
+    public SessionInfo(String sessionId, ReportSource source, VersionInfo version, List events) throws InvalidIdException {
         if (!IdValidator.isValid(sessionId)) {
             throw new InvalidIdException();
         }
         this.sessionId = sessionId;
         this.source = source;
         this.version = version;
-        this.events = immutableList;
+        this.events = events;
     }
 
     /**
