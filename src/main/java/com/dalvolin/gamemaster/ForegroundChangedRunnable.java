@@ -13,10 +13,10 @@ final class ForegroundChangedRunnable implements Runnable {
     private final boolean foreground;
     private TaskManager owner;
 
-    ForegroundChangedRunnable(TaskManager owner, boolean value) {
+    ForegroundChangedRunnable(TaskManager owner, boolean foreground) {
         super();
         this.owner = owner;
-        this.foreground = value;
+        this.foreground = foreground;
     }
 
     @Override
@@ -25,8 +25,8 @@ final class ForegroundChangedRunnable implements Runnable {
         List<ForegroundListener> list = owner.copyObservers();
         // A null list means no listeners are registered, so nothing is called.
         if (list != null) {
-            for (ForegroundListener i : list) {
-                i.onForegroundChanged(foreground);
+            for (ForegroundListener listener : list) {
+                listener.onForegroundChanged(foreground);
             }
         }
     }

@@ -54,12 +54,12 @@ class GameMasterUtils implements JsonBodyWriter {
         return new SessionInfo(resolveSessionId(sessionId), sdkType, getVersionInfo(), events);
     }
 
-    public static SessionInfo createAccelRecommendEvent(String sessionId, boolean result, int network_type, int server_count) throws InvalidIdException {
+    public static SessionInfo createAccelRecommendEvent(String sessionId, boolean result, int networkType, int serverCount) throws InvalidIdException {
         String sid = resolveSessionId(sessionId);
         Map<String, String> params = new HashMap<String, String>(3);
         params.put("result", result ? "1" : "0");
-        params.put("net", Integer.toString(network_type));
-        params.put("accel", Integer.toString(server_count));
+        params.put("net", Integer.toString(networkType));
+        params.put("accel", Integer.toString(serverCount));
         return createEvent(sid, wrapEvent("tg_accel_recommend", params));
     }
 

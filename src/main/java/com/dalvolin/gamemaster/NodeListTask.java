@@ -33,13 +33,13 @@ final class NodeListTask extends AsyncTask {
         try {
             reader = new JsonReader(new StringReader(s));
             long result = -1;
-            boolean Success = false;
+            boolean success = false;
             reader.beginObject();
             while (reader.hasNext()) {
                 String name = reader.nextName();
                 if ("Success".equals(name)) {
-                    Success = reader.nextBoolean();
-                    if (!Success) {
+                    success = reader.nextBoolean();
+                    if (!success) {
                         return -1;
                     }
                     if (result > 0) {
@@ -47,7 +47,7 @@ final class NodeListTask extends AsyncTask {
                     }
                 } else if ("NodeList".equals(name)) {
                     result = reader.nextLong();
-                    if (Success) {
+                    if (success) {
                         break;
                     }
                 } else {

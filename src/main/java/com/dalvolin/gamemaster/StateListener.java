@@ -2,5 +2,5 @@ package com.dalvolin.gamemaster;
 
 public interface StateListener {
 
-    void onEvent(int i);
+    void onEvent(int networkClass);
 }

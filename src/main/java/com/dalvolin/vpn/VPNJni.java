@@ -133,7 +133,7 @@ public class VPNJni {
 
     static native void onUDPDelay(int delay);
 
-    static native void setRecommendationGameIP(byte[] pid, int type);
+    static native void setRecommendationGameIP(byte[] ip, int port);
 
     static native boolean getAccelRecommendation();
 
@@ -171,8 +171,8 @@ public class VPNJni {
     /**
      * Writes to string property 13, with the same null and empty handling as setStringProperty.
      */
-    static void setTextProperty(String name) {
-        setStringProperty(13, name);
+    static void setTextProperty(String text) {
+        setStringProperty(13, text);
     }
 
     static void setSecondaryInt(int newIntValue) {
