@@ -18,5 +18,5 @@ interface AccelListener {
     /**
      * 加速开关变化
      */
-    void onBusy(boolean busy);
+    void onAccelChanged(boolean accelerating);
 }

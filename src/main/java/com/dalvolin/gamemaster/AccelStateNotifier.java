@@ -16,7 +16,7 @@ final class AccelStateNotifier implements Runnable {
 
     static void dispatch(List list, boolean enabled) {
         for (AccelListener listener : (List<AccelListener>) list) {
-            listener.onBusy(enabled);
+            listener.onAccelChanged(enabled);
         }
     }
 

@@ -44,9 +44,9 @@ public class EngineObserver implements
         JsonMessages.addMessage(JsonMessages.buildRepairMessage(state));
     }
 
-    public void onBusy(boolean busy) {
-        // Random repair is on only while the engine is not busy.
-        owner.engine.setRepairRandom(!busy);
+    public void onAccelChanged(boolean accelerating) {
+        // Random repair is on only while acceleration is off.
+        owner.engine.setRepairRandom(!accelerating);
     }
 
     @Override
