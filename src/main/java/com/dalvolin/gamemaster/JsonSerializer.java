@@ -66,10 +66,10 @@ final class JsonSerializer implements Encoder {
         if (deviceInfo != null) {
             json.name("user");
             json.beginObject();
-            IoUtils.writeValue(json, "imsi", deviceInfo.deviceId);
+            IoUtils.writeValue(json, "imsi", deviceInfo.imsi);
             IoUtils.writeValue(json, "sn", deviceInfo.serial);
             IoUtils.writeValue(json, "mac", deviceInfo.macAddress);
-            IoUtils.writeValue(json, "deviceId", deviceInfo.networkId);
+            IoUtils.writeValue(json, "deviceId", deviceInfo.imei);
             IoUtils.writeValue(json, "androidId", deviceInfo.androidId);
             json.endObject();
         }

@@ -10,9 +10,9 @@ import com.dalvolin.core.util.StringUtil;
 public final class DeviceInfo {
     /**
      * 设备id
-     * {@link com.dalvolin.core.util.IoUtils#getDeviceId(Context)}
+     * {@link com.dalvolin.core.util.IoUtils#getImsi(Context)}
      */
-    public final String deviceId;
+    public final String imsi;
     /**
      * 该硬件产品的序列号。
      */
@@ -23,9 +23,9 @@ public final class DeviceInfo {
      */
     public final String macAddress;
     /**
-     * {@link com.dalvolin.core.util.IoUtils#getNetworkId(Context)}
+     * {@link com.dalvolin.core.util.IoUtils#getImei(Context)}
      */
-    public final String networkId;
+    public final String imei;
 
     /**
      * 设备的 Android ID, 获取失败时为空串
@@ -33,11 +33,11 @@ public final class DeviceInfo {
     public final String androidId;
 
 
-    private DeviceInfo(String deviceId, String serial, String macAddress, String networkId, String androidId) {
-        this.deviceId = deviceId;
+    private DeviceInfo(String imsi, String serial, String macAddress, String imei, String androidId) {
+        this.imsi = imsi;
         this.serial = serial;
         this.macAddress = macAddress;
-        this.networkId = networkId;
+        this.imei = imei;
         this.androidId = androidId;
     }
 
@@ -47,17 +47,17 @@ public final class DeviceInfo {
             androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (RuntimeException e) {
             return new DeviceInfo(
-                    IoUtils.getDeviceId(context),
+                    IoUtils.getImsi(context),
                     Build.SERIAL,
                     IoUtils.getMacAddress(context),
-                    IoUtils.getNetworkId(context),
+                    IoUtils.getImei(context),
                     StringUtil.EMPTY);
         }
         return new DeviceInfo(
-                IoUtils.getDeviceId(context),
+                IoUtils.getImsi(context),
                 Build.SERIAL,
                 IoUtils.getMacAddress(context),
-                IoUtils.getNetworkId(context),
+                IoUtils.getImei(context),
                 androidId);
     }
 

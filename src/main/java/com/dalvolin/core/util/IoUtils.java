@@ -61,13 +61,13 @@ public final class IoUtils {
      * 与加速引擎通信的秘钥，由包名和设备号得出
      */
     public static String getSecretKey(Context context) {
-        return UUID.nameUUIDFromBytes((context.getPackageName() + getNetworkId(context)).getBytes()).toString();
+        return UUID.nameUUIDFromBytes((context.getPackageName() + getImei(context)).getBytes()).toString();
     }
 
     /**
      * IMSI，取不到时为空串
      */
-    public static String getDeviceId(Context context) {
+    public static String getImsi(Context context) {
         try {
             return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
         } catch (RuntimeException e) {
@@ -78,7 +78,7 @@ public final class IoUtils {
     /**
      * IMEI，取不到时为空串
      */
-    public static String getNetworkId(Context context) {
+    public static String getImei(Context context) {
         try {
             return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (RuntimeException e) {
